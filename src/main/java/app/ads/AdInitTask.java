@@ -1,0 +1,20 @@
+package app.ads;
+
+import android.app.Application;
+
+import java.util.ArrayList;
+
+import app.config.RecommendStore;
+import app.task.TaskExecutor;
+
+/**
+ * Queues a task for the shared application on TaskExecutor rather than running it here.
+ */
+public final class AdInitTask implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        Application application = EventType.application;
+        ArrayList arrayList = RecommendStore.items;
+        TaskExecutor.execute(new androidx.appcompat.app.b(application, 2));
+    }
+}

@@ -1,0 +1,92 @@
+package app.ads;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.facebook.ads.Ad;
+
+import app.log.AdLog;
+
+/**
+ * Shared state for one ad slot; a non-null fallback takes over readiness, loading and close
+ * listening.
+ */
+public abstract class BaseAd {
+    public AdClosedListener listener;
+    public String adType = "interstitial";
+    public String source = "fb";
+    public String placement = "Boost";
+    public String placementId = null;
+    public String state = "none";
+    public String tag = null;
+    public long lastRequestTime = -1;
+    public long retryTime = -1;
+    public long loadedTime = -1;
+    public BaseAd fallback = null;
+
+    public abstract Object getAd();
+
+    public abstract boolean isReady();
+
+    public abstract void load(Context context);
+
+    public void prepare(Context context) {
+        toString();
+        int i = AdLog.level;
+    }
+
+    /**
+     * Counts a fill toward the daily limits and stamps loadedTime, which isExpired measures from.
+     */
+    public final void markLoaded() {
+        EventType.recordEvent(EventType.application, "daily_req_ad_filled");
+        this.state = "suc";
+        toString();
+        int i = AdLog.level;
+        this.loadedTime = System.currentTimeMillis();
+        if (TextUtils.equals(this.placement, "setting") || TextUtils.equals(this.placement, "edit_mode")) {
+            System.currentTimeMillis();
+        }
+    }
+
+    /**
+     * Sets the listener down the whole fallback chain so whichever ad is shown, this listener
+     * hears the close.
+     */
+    public final void setCloseListener(AdClosedListener adClosedListener) {
+        BaseAd baseAd = this.fallback;
+        if (baseAd != null) {
+            baseAd.setCloseListener(adClosedListener);
+        }
+        this.listener = adClosedListener;
+    }
+
+    public void setAdType(String str) {
+        this.adType = str;
+    }
+
+    /**
+     * An ad never loaded (-1) counts as expired; a loaded one expires after one hour (3,600,000
+     * ms).
+     */
+    public final boolean isExpired() {
+        long j = this.loadedTime;
+        if (j < 0 || System.currentTimeMillis() - j > 3600000) {
+            return true;
+        }
+        return false;
+    }
+
+    public void onAdLoaded(Ad ad) {
+        markLoaded();
+    }
+
+    public void onAdsLoaded() {
+        markLoaded();
+    }
+
+    @Override
+    public final String toString() {
+        return " place:" + this.placement + " source:" + this.source + " Type:" + this.adType + " pid:" + this.placementId;
+    }
+}

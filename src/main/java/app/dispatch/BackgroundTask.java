@@ -1,0 +1,130 @@
+package app.dispatch;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.welrovan.sidebar.view.StorageMemoryView;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+
+import java.lang.ref.WeakReference;
+
+import device.DeviceUtil;
+import tools.FileUtils;
+import tools.WallpaperEffects;
+import views.StorageViewHolder;
+
+/**
+ * Kind 0 needs target to be a WeakReference to ThemeDownloadActivity, assigned by the caller,
+ * because the no-argument constructor leaves it null. Kind 1 needs a StorageMemoryView.
+ */
+public final class BackgroundTask extends AsyncTask {
+
+    public final int kind;
+    public Object target;
+
+    public BackgroundTask() {
+        this.kind = 0;
+    }
+
+    @Override
+    public final Object doInBackground(Object[] list) {
+        switch (kind) {
+            case 0: {
+                String[] path = (String[]) list;
+                ThemeDownloadActivity context = (ThemeDownloadActivity) ((WeakReference) target).get();
+                // The weak reference lets the activity be collected. If it is gone or finishing,
+                // no wallpaper work happens.
+                if (context == null || context.isFinishing()) {
+                    return null;
+                } else {
+                    String path1 = path[0];
+                    Bitmap bitmap = null;
+                    try {
+                        bitmap = BitmapFactory.decodeFile(path1);
+                    } catch (OutOfMemoryError | Exception error) {
+                        // bitmap stays null
+                    }
+                    if (bitmap != null) {
+                        // This sleep runs on the background thread, so the UI thread is not
+                        // blocked.
+                        if (DeviceUtil.isSlowDevice()) {
+                            try {
+                                Thread.sleep(2000L);
+                            } catch (InterruptedException ignored) {
+                            }
+                        }
+                        context.getResources();
+                        PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) context.getSystemService("window"));
+                        Bitmap bitmap2 = WallpaperEffects.scaleBitmap(bitmap, screenSize);
+                        WallpaperEffects.setWallpaper(context, bitmap2, screenSize);
+                        // The flagged call is made only on API 24 and above.
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            WallpaperEffects.setWallpaperWithFlag(context, bitmap2, screenSize, 2);
+                        }
+                        WallpaperEffects.savePath(context, path1, screenSize);
+                        WallpaperEffects.notifyChanged(context);
+                    }
+                    return null;
+                }
+            }
+            default: {
+                Integer[] params = (Integer[]) list;
+                long totalMemory = FileUtils.getTotalMemory();
+                // Used bytes are total bytes minus available bytes.
+                long usedMemory = totalMemory - FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext());
+                ((StorageMemoryView) target).reservedBytes = totalMemory;
+                ((StorageMemoryView) target).cachedBytes = usedMemory;
+                StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
+                storageMemoryView.unusedText = FileUtils.formatSize(usedMemory);
+                String totalStorage = FileUtils.formatSize(FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext()));
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        switch (kind) {
+            case 0: {
+                Void result = (Void) obj;
+                ThemeDownloadActivity context = (ThemeDownloadActivity) ((WeakReference) target).get();
+                if (context != null) {
+                    if (!context.isFinishing()) {
+                        super.onPostExecute(result);
+                    }
+                }
+                return;
+            }
+            default: {
+                Integer result = (Integer) obj;
+                // This runs on the UI thread. It reads the fields that doInBackground wrote.
+                super.onPostExecute(result);
+                StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
+                StorageViewHolder binding = storageMemoryView.binding;
+                if (binding != null) {
+                    String text = ((StorageMemoryView) target).unusedText;
+                    binding.usedText.setText(text);
+                    binding.totalText.setText("/ " + FileUtils.formatSize(storageMemoryView.reservedBytes));
+                    Drawable drawable = ((StorageMemoryView) target).barDrawable;
+                    if (drawable != null) {
+                        // Drawable levels run from 0 to 10000. For example, 3 GB used of 4 GB
+                        // gives 0.75 × 10000 = 7500.
+                        int level = (int) ((float) storageMemoryView.cachedBytes / storageMemoryView.reservedBytes * 10000f);
+                        drawable.setLevel(level);
+                    }
+                }
+            }
+        }
+
+    }
+
+    public BackgroundTask(StorageMemoryView storageMemoryView) {
+        this.kind = 1;
+        target = storageMemoryView;
+    }
+}

@@ -1,0 +1,256 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import com.facebook.ads.AudienceNetworkActivity;
+import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
+
+import bitmapload.EndOfFileException;
+import bitmapload.HeaderReader;
+import dataload.Rewinder;
+import imageload.CacheKeyUpdater;
+import parsing.ReusableParser;
+
+import java.io.FileDescriptor;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintWriter;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+/**
+ * Multi-purpose helper selected by {@link #kind}: reads header values from an
+ * {@link InputStream}, pools parsers, writes cache keys and forwards activity
+ * calls, depending on the wrapped {@link #source}.
+ */
+public final class DataStreamReader implements RippleClickListener, AudienceNetworkActivityApi, Rewinder, HeaderReader, CacheKeyUpdater {
+
+    /**
+     * kind decides what source must be. 7 makes a parser pool, 9 makes a four-byte buffer, and any
+     * other kind passed alone makes an empty list. Every method casts source, so calling one that
+     * doesn't match throws ClassCastException.
+     */
+    public final int kind;
+    public final Object source;
+
+    public DataStreamReader(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 7:
+                // pool of reusable parsers
+                this.source = new ArrayDeque<>();
+                return;
+            case 9:
+                // scratch buffer for writing cache keys
+                this.source = ByteBuffer.allocate(4);
+                return;
+            default:
+                this.source = new ArrayList<>();
+                return;
+        }
+    }
+
+    public DataStreamReader(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    /**
+     * Returns one unsigned byte in 0..255. End of stream throws EndOfFileException instead of
+     * returning -1.
+     */
+    @Override
+    public short getUInt8() throws IOException {
+        int r = ((java.io.InputStream) source).read();
+        if (r != -1) {
+            return (short) r;
+        }
+        throw new EndOfFileException();
+    }
+
+    /**
+     * Big-endian, because the left read runs first: bytes 0x12 then 0x34 give 0x1234.
+     */
+    @Override
+    public int getUInt16() throws IOException {
+        return getUInt8() << 8 | getUInt8();
+    }
+
+    /**
+     * Fills buffer from index 0 with up to offset bytes and returns the count, which can be short
+     * if the stream ends. It throws only when the stream ends before any byte arrives. An offset
+     * of 0 returns 0.
+     */
+    public int readFully(byte[] buffer, int offset) throws IOException {
+        int i = 0;
+        int read = 0;
+        for (; i < offset; i += read) {
+            read = ((java.io.InputStream) source).read(buffer, i, offset - i);
+            if (read == -1) {
+                break;
+            }
+        }
+        if (i != 0 || read != -1) {
+            return i;
+        }
+        throw new EndOfFileException();
+    }
+
+    /**
+     * A negative count skips nothing. The result is smaller than total only when the stream ends
+     * first.
+     */
+    @Override
+    public long skip(long total) throws IOException {
+        if (total < 0) {
+            return 0;
+        }
+        long remaining = total;
+        while (remaining > 0) {
+            long skipped = ((java.io.InputStream) source).skip(remaining);
+            if (skipped <= 0) {
+                // skip made no progress: fall back to reading single bytes
+                if (((java.io.InputStream) source).read() == -1) {
+                    break;
+                }
+                remaining--;
+            } else {
+                remaining -= skipped;
+            }
+        }
+        return total - remaining;
+    }
+
+    @Override
+    public Object rewindAndGet() {
+        return source;
+    }
+
+    /**
+     * Pool access is locked on the deque itself. An empty pool yields a new parser rather than
+     * null.
+     */
+    public ReusableParser acquire() {
+        ReusableParser parser;
+        synchronized ((java.util.ArrayDeque) source) {
+            parser = (ReusableParser) ((java.util.ArrayDeque) source).poll();
+        }
+        return parser == null ? new ReusableParser() : parser;
+    }
+
+    public void release(ReusableParser object) {
+        synchronized ((java.util.ArrayDeque) source) {
+            // The pool keeps at most 10 parsers, and any released beyond that are dropped.
+            if (((java.util.ArrayDeque) source).size() < 10) {
+                // return to the reuse deque
+                ((java.util.ArrayDeque) source).offer(object);
+            }
+        }
+    }
+
+    @Override
+    public void update(byte[] paramBytes, Object current, MessageDigest messageDigest) {
+        Integer value = (Integer) current;
+        if (value != null) {
+            messageDigest.update(paramBytes);
+            synchronized ((ByteBuffer) source) {
+                ((ByteBuffer) source).position(0);
+                messageDigest.update(((ByteBuffer) source).putInt(value.intValue()).array());
+            }
+        }
+    }
+
+    @Override
+    public void cleanup() {
+    }
+
+    @Override
+    public void onComplete() {
+        // kind 0 expects a MineTabActivity and any other kind a WallpaperTabActivity. Both select
+        // tab 1.
+        switch (kind) {
+            case 0:
+                ((MineTabActivity) source).onTabSelected(1);
+                break;
+            default:
+                ((WallpaperTabActivity) source).onTabSelected(1);
+                break;
+        }
+    }
+
+    /**
+     * The lifecycle methods from here down forward each call to the matching static helper of the
+     * wrapped AudienceNetworkActivity.
+     */
+    @Override
+    public void onStart() {
+        AudienceNetworkActivity.access$101((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onResume() {
+        AudienceNetworkActivity.access$301((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onPause() {
+        AudienceNetworkActivity.access$201((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onStop() {
+        AudienceNetworkActivity.access$401((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onDestroy() {
+        AudienceNetworkActivity.access$701((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        AudienceNetworkActivity.access$501((AudienceNetworkActivity) source, outState);
+    }
+
+    @Override
+    public void onBackPressed() {
+        AudienceNetworkActivity.access$801((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void finish(int resultCode) {
+        AudienceNetworkActivity.access$601((AudienceNetworkActivity) source);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        AudienceNetworkActivity.access$001((AudienceNetworkActivity) source, bundle);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) source, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        AudienceNetworkActivity.access$901((AudienceNetworkActivity) source, newConfig);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) source, event);
+    }
+
+    @Override
+    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+        AudienceNetworkActivity.access$1201((AudienceNetworkActivity) source, prefix, fd, writer, args);
+    }
+}

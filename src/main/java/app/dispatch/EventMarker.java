@@ -1,0 +1,7 @@
+package app.dispatch;
+
+/**
+ * Marker with no members; implementers are tagged by type only.
+ */
+public interface EventMarker {
+}

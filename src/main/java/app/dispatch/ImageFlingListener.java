@@ -1,0 +1,102 @@
+package app.dispatch;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.animation.DecelerateInterpolator;
+
+import com.welrovan.theme.store.TransformSetImageView;
+
+/**
+ * A left fling scales the image up toward 1, and a right fling scales it down. Both need more than
+ * minDistance px of horizontal travel and more than minVelocity px/s.
+ */
+public final class ImageFlingListener extends GestureDetector.SimpleOnGestureListener {
+    public final TransformSetImageView view;
+    public final int minDistance;
+    public final int minVelocity;
+
+    public ImageFlingListener(TransformSetImageView view) {
+        this.view = view;
+        this.minDistance = 40;
+        this.minVelocity = 2000;
+    }
+
+    @Override
+    public final boolean onDoubleTap(MotionEvent motionEvent) {
+        return true;
+    }
+
+    @Override
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+        // Positive when the finger moved left.
+        float deltaX = motionEvent.getX() - motionEvent2.getX();
+        int distance = this.minDistance;
+        boolean fastSwipeLeft = false;
+        int velocity = this.minVelocity;
+        TransformSetImageView transformSetImageView = this.view;
+        if (deltaX > distance && Math.abs(velocityX) > velocity) {
+            fastSwipeLeft = true;
+        }
+        if (fastSwipeLeft) {
+            // Fraction of the change, capped at 1, which is reached at twice minVelocity. For
+            // example, 3000 px/s gives 3000 / 2000 / 2 = 0.75.
+            float min = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
+            float scale = transformSetImageView.scale;
+            float targetScale = androidx.appcompat.graphics.drawable.a_2.z(1.0f, scale, min, scale);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, scale, targetScale);
+            ofFloat.setDuration(400L);
+            ofFloat.setInterpolator(new DecelerateInterpolator());
+            // Cancel before storing the new animator. Cancelling ends the old one, and its end
+            // listener nulls scaleAnimator. Assigning first would lose the new reference.
+            Animator animator = transformSetImageView.scaleAnimator;
+            if (animator != null) {
+                animator.cancel();
+            }
+            transformSetImageView.scaleAnimator = ofFloat;
+            ofFloat.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
+            transformSetImageView.scaleAnimator.start();
+        } else if (motionEvent2.getX() - motionEvent.getX() > distance && Math.abs(velocityX) > velocity) {
+            float min2 = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
+            float currentScale = transformSetImageView.scale;
+            // Removes that fraction of the current scale: 2.0 at 0.75 becomes 0.5. At a fraction
+            // of 1, the scale reaches 0.
+            float reducedScale = currentScale - (min2 * currentScale);
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, currentScale, reducedScale);
+            ofFloat2.setDuration(400L);
+            ofFloat2.setInterpolator(new DecelerateInterpolator());
+            Animator animator2 = transformSetImageView.scaleAnimator;
+            if (animator2 != null) {
+                animator2.cancel();
+            }
+            transformSetImageView.scaleAnimator = ofFloat2;
+            ofFloat2.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
+            transformSetImageView.scaleAnimator.start();
+        }
+        // Returns the superclass result (false) whether or not an animation started.
+        return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
+    }
+
+    @Override
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+        float[] values = new float[9];
+        TransformSetImageView transformSetImageView = this.view;
+        // In Matrix.getValues, index 2 is the X translation and index 5 is the Y translation.
+        transformSetImageView.matrix.getValues(values);
+        Log.e("TransformSetImageView", "onScroll: tanslateX = " + values[2]);
+        Log.e("TransformSetImageView", "onScroll: tanslateY = " + values[5]);
+        float translateX = values[2];
+        float dx = -distanceX;
+        // Only horizontal panning happens. distanceX is old minus new position, so it is negated
+        // to follow the finger. A step that would leave [minTranslateX, 0] is dropped whole, not
+        // clamped.
+        if (translateX + dx <= 0.0f && translateX + dx >= transformSetImageView.minTranslateX) {
+            transformSetImageView.matrix.postTranslate(dx, 0.0f);
+        }
+        transformSetImageView.setImageMatrix(transformSetImageView.matrix);
+        transformSetImageView.invalidate();
+        return true;
+    }
+}

@@ -1,0 +1,146 @@
+package app.dispatch;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+import com.welrovan.theme.store.MineTabActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+import arraypool.ByteArrayPool;
+import billing.BillingHelper;
+import bitmapload.LazyDrawableResource;
+import engine.ImageResource;
+import imageload.Encoder;
+import imageload.EncodeOptions;
+import transcode.Transcoder;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Callback whose behaviour is selected by {@code kind}.
+ */
+public final class ResourceEncoderListener implements RippleClickListener, Transcoder, com.android.billingclient.api.n_2, Encoder {
+    /**
+     * kind picks the onComplete branch. The JSONArray constructor fixes kind at 3 and sets target
+     * to a list.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ResourceEncoderListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public ImageResource transcode(ImageResource resource, EncodeOptions encodeOptions) {
+        // A null resource yields null. Otherwise it is wrapped with target used as Resources.
+        if (resource != null)
+            return new LazyDrawableResource((Resources) target, resource);
+        return null;
+    }
+
+    @Override
+    public void b(com.android.billingclient.api.h_2 result, ArrayList arrayList) {
+        int responseCode = result.a;
+        arrayList.size();
+        // The list is replaced under its own lock, so readers locking it see either the old or the
+        // new purchases. The listener is called after the lock is released.
+        synchronized (((BillingHelper) target).purchaseState.purchases) {
+            ((BillingHelper) target).purchaseState.purchases.clear();
+            ((BillingHelper) target).purchaseState.purchases.addAll(arrayList);
+        }
+        ((BillingHelper) target).listener.b(result, arrayList);
+    }
+
+    @Override
+    public boolean encode(Object data, File file, EncodeOptions encodeOptions) {
+        InputStream stream = (InputStream) data;
+        // Borrows a 65536-byte buffer from the pool. Every exit path below gives it back with put.
+        byte[] buffer = (byte[]) ((ByteArrayPool) target).get(byte[].class, 65536);
+        boolean result = false;
+        OutputStream outputStream = null;
+        try {
+            try {
+                outputStream = new FileOutputStream(file);
+                // Copies until read returns -1. An empty stream still produces an empty file and
+                // returns true.
+                while (true) {
+                    int read = stream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
+                }
+                outputStream.close();
+                result = true;
+            } catch (IOException e) {
+                Log.isLoggable("StreamEncoder", 3);
+                if (outputStream != null) {
+                    try {
+                        outputStream.close();
+                    } catch (IOException e2) {
+                    }
+                }
+                ((ByteArrayPool) target).put(buffer);
+                return result;
+            }
+        } catch (Throwable th) {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e3) {
+                }
+            }
+            ((ByteArrayPool) target).put(buffer);
+            throw th;
+        }
+        try {
+            outputStream.close();
+        } catch (IOException e) {
+        }
+        ((ByteArrayPool) target).put(buffer);
+        return true;
+    }
+
+    @Override
+    public void onComplete() {
+        // kind 0 expects a MineTabActivity and other kinds a WallpaperTabActivity. Both select tab
+        // 2.
+        switch (kind) {
+            case 0:
+                MineTabActivity mineTabActivity = (MineTabActivity) target;
+                mineTabActivity.onTabSelected(2);
+                break;
+            default:
+                WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) target;
+                wallpaperTabActivity.onTabSelected(2);
+                break;
+        }
+    }
+
+    /**
+     * Collects one billing entry for every JSON object in {@code array}.
+     */
+    public ResourceEncoderListener(JSONArray array) {
+        this.kind = 3;
+        ArrayList list = new ArrayList<>();
+        // A null array gives an empty list, and elements that are not JSON objects are skipped.
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.optJSONObject(i);
+                if (object != null) {
+                    list.add(new com.android.billingclient.api.k_2(object));
+                }
+            }
+        }
+        this.target = list;
+    }
+}

@@ -1,0 +1,64 @@
+package app.dispatch;
+
+import com.welrovan.theme.store.MineThemeView;
+
+import favorite.FavoriteEntry;
+import themes.ThemeItem;
+
+import java.util.Comparator;
+
+/**
+ * Kind 0 orders ThemeItems newest timestamp first, kind 1 orders Doubles ascending, and any other
+ * kind orders FavoriteEntry.
+ */
+public final class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        int compare;
+        switch (this.kind) {
+            case 0:
+                ThemeItem themeItem = (ThemeItem) obj;
+                ThemeItem themeItem2 = (ThemeItem) obj2;
+                int displayMode = MineThemeView.displayMode;
+                long time = themeItem.timestamp;
+                long time2 = themeItem2.timestamp;
+                // Compared explicitly rather than by subtracting longs, which could overflow the
+                // int result.
+                if (time > time2) {
+                    return -1;
+                }
+                return time == time2 ? 0 : 1;
+            case 1:
+                return ((Double) obj).compareTo((Double) obj2);
+            default:
+                FavoriteEntry favoriteEntry = (FavoriteEntry) obj;
+                FavoriteEntry favoriteEntry2 = (FavoriteEntry) obj2;
+                if (favoriteEntry == null && favoriteEntry2 == null) {
+                    return 0;
+                }
+                // Null entries sort before non-null ones, and two nulls are equal.
+                if (favoriteEntry == null) {
+                    return -1;
+                }
+                if (favoriteEntry2 != null) {
+                    int priority = favoriteEntry.priority;
+                    int priority2 = favoriteEntry2.priority;
+                    if (priority == priority2) {
+                        compare = Long.compare(favoriteEntry2.time, favoriteEntry.time);
+                    } else {
+                        // Higher priority comes first, and ties go to the later time. The
+                        // subtraction assumes the priority difference fits in an int.
+                        compare = priority2 - priority;
+                    }
+                    return compare;
+                }
+                return 1;
+        }
+    }
+}

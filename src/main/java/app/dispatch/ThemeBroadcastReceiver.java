@@ -1,0 +1,145 @@
+package app.dispatch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.BaseAdapter;
+
+import com.welrovan.android13.R;
+import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.NewThemeTabActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.DownloadProgressButton;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoPreviewActivity;
+import com.welrovan.theme.store.livewallpaper.videowallpaper.VideoWallpaperService;
+import com.weather.widget.BatteryClockWeather4x2;
+
+import java.util.ArrayList;
+
+import app.ads.ActivityUtil;
+import ripple.WaterRippleRenderer;
+import util.FileUtils;
+
+/**
+ * One receiver class for several broadcasts. The kind picks the target type, and each branch
+ * checks its own action where needed.
+ */
+public final class ThemeBroadcastReceiver extends BroadcastReceiver {
+    public final int kind;
+    public final Object target;
+
+    public ThemeBroadcastReceiver(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        Object obj = this.target;
+        switch (this.kind) {
+            case 0:
+                // One-shot: reloads on the first broadcast, then unregisters itself. The field is
+                // nulled so the receiver is not unregistered twice, which would throw
+                // IllegalArgumentException.
+                ArrayList wallpapers = FileUtils.loadWallpapers();
+                MineWallpaperView mineWallpaperView = (MineWallpaperView) obj;
+                mineWallpaperView.wallpapers = wallpapers;
+                mineWallpaperView.groupedWallpapers = MineWallpaperView.groupWallpapers(wallpapers);
+                mineWallpaperView.adapter.notifyDataSetChanged();
+                mineWallpaperView.context.unregisterReceiver(mineWallpaperView.receiver);
+                mineWallpaperView.receiver = null;
+                return;
+            case 1:
+                int selectedTab = NewThemeTabActivity.selectedTab;
+                String action = intent.getAction();
+                NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) obj;
+                // The download and uninstall actions trigger the same reload. Themes load before
+                // the list refreshes.
+                if (TextUtils.equals(action, ".action_theme_download_label")) {
+                    newThemeTabActivity.loadThemes();
+                    newThemeTabActivity.refreshList();
+                    BaseAdapter baseAdapter = newThemeTabActivity.adapter;
+                    // The adapter may not exist yet, so only the data is reloaded then.
+                    if (baseAdapter != null) {
+                        baseAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                } else if (!TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme")) {
+                    return;
+                } else {
+                    newThemeTabActivity.loadThemes();
+                    newThemeTabActivity.refreshList();
+                    BaseAdapter baseAdapter2 = newThemeTabActivity.adapter;
+                    if (baseAdapter2 != null) {
+                        baseAdapter2.notifyDataSetChanged();
+                        return;
+                    }
+                    return;
+                }
+            case 2:
+                if (TextUtils.equals(intent.getAction(), "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
+                    WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) obj;
+                    // refreshing is true only for the duration of update(), so code reached from
+                    // it can tell a refresh is in progress.
+                    wallpaperTabActivity.refreshing = true;
+                    wallpaperTabActivity.wallpaperView.update();
+                    wallpaperTabActivity.refreshing = false;
+                    return;
+                }
+                return;
+            case 3:
+                if (TextUtils.equals(intent.getAction(), "android.intent.action.BATTERY_CHANGED")) {
+                    ((BatteryClockWeather4x2) obj).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", 2) == 2);
+                    return;
+                }
+                return;
+            case 4:
+                String name = VideoWallpaperService.class.getName();
+                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) obj;
+                // If the video wallpaper service is already running, the preview restarts and the
+                // button is restored. Otherwise, the path and sound setting are saved before apply
+                // is called, and then the activity finishes.
+                if (ActivityUtil.isLiveWallpaperRunning(videoPreviewActivity, name)) {
+                    String videoPath = videoPreviewActivity.videoPath;
+                    if (videoPath != null) {
+                        videoPreviewActivity.startVideo(videoPath);
+                    }
+                    // 0 is VISIBLE and 4 is INVISIBLE, so the progress view keeps its layout
+                    // space.
+                    videoPreviewActivity.videoView.setVisibility(0);
+                    videoPreviewActivity.progressView.setVisibility(4);
+                    videoPreviewActivity.setButton.setClickable(true);
+                    String string = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
+                    DownloadProgressButton downloadProgressButton = videoPreviewActivity.setButton;
+                    downloadProgressButton.currentText = string;
+                    downloadProgressButton.invalidate();
+                    // playing is set only when playback is already running; otherwise it keeps its
+                    // old value.
+                    if (videoPreviewActivity.videoView.isPlaying()) {
+                        videoPreviewActivity.playing = Boolean.TRUE;
+                        return;
+                    }
+                    return;
+                }
+                ActivityUtil.saveVideoPath(videoPreviewActivity.context, videoPreviewActivity.videoPath);
+                ActivityUtil.saveVideoSetting(videoPreviewActivity.context, videoPreviewActivity.soundSetting);
+                videoPreviewActivity.wallpaperSetter.apply(videoPreviewActivity.context);
+                videoPreviewActivity.finish();
+                return;
+            default:
+                String action2 = intent.getAction();
+                // A null action is checked before equals. Mode 4 is MODE_MULTI_PROCESS, which
+                // rereads the prefs from disk. Unset paths become "".
+                if (action2 != null && action2.equals("action_change_wave_wallpaper")) {
+                    WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) obj;
+                    waterRippleRenderer.changed = true;
+                    waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_background_path", "");
+                    waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_mask_path", "");
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.dispatch;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.WallpaperSetActivity;
+
+import app.ads.ActivityUtil;
+import request.ResourceCallback;
+
+public final class ThumbnailLoadCallback implements ResourceCallback {
+    /**
+     * kind 0 expects a ThemeApplyActivity and any other kind a WallpaperSetActivity.
+     */
+    public final int kind;
+    public final AppCompatActivity activity;
+
+    public ThumbnailLoadCallback(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    private final void onLoadStarted() {
+    }
+
+    private final void onLoadCleared() {
+    }
+
+    @Override
+    public final void onLoadFailed() {
+        // A failed load changes nothing on screen.
+        switch (kind) {
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void onResourceReady(Object resource) {
+        Drawable drawable = (Drawable) resource;
+        switch (kind) {
+            case 0:
+                // Only bitmap drawables feed the blurred background. Other drawable types are
+                // ignored.
+                if (drawable instanceof BitmapDrawable) {
+                    ActivityUtil.setBlurBackground(((BitmapDrawable) drawable).getBitmap(),
+                            ((ThemeApplyActivity) activity).backgroundView);
+                }
+                break;
+            default:
+                ((WallpaperSetActivity) activity).loadingView.setVisibility(8);
+                break;
+        }
+    }
+}

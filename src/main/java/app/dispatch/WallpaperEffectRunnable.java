@@ -1,0 +1,52 @@
+package app.dispatch;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.os.Build;
+import android.view.WindowManager;
+
+import com.welrovan.theme.store.ThemeApplyActivity;
+
+import common.DeviceUtil;
+import util.WallpaperEffects;
+
+/**
+ * Blocking work: it may sleep for 2 s and decodes a full bitmap, so run it off the main thread.
+ */
+public final class WallpaperEffectRunnable implements Runnable {
+    public final ThemeApplyActivity activity;
+    public final int resId;
+
+    public WallpaperEffectRunnable(ThemeApplyActivity activity, int resId) {
+        this.activity = activity;
+        this.resId = resId;
+    }
+
+    @Override
+    public final void run() {
+        // If interrupted, the wait just ends early.
+        if (DeviceUtil.isSlowDevice()) {
+            try {
+                Thread.sleep(2000L);
+            } catch (InterruptedException unused) {
+            }
+        }
+        ThemeApplyActivity activity = this.activity;
+        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), this.resId);
+        // A missing or undecodable resource leaves the wallpaper unchanged.
+        if (decodeResource == null) {
+            return;
+        }
+        activity.getResources();
+        PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) activity.getSystemService("window"));
+        Bitmap scaled = WallpaperEffects.scaleToScreen(decodeResource, screenSize);
+        WallpaperEffects.setSystemWallpaper(activity, scaled, screenSize);
+        // The flags argument needs API 24. The value 2 equals WallpaperManager.FLAG_LOCK.
+        if (Build.VERSION.SDK_INT >= 24) {
+            WallpaperEffects.setWallpaperWithFlags(activity, scaled, screenSize, 2);
+        }
+        WallpaperEffects.saveWallpaperInfo(activity, "", screenSize);
+        WallpaperEffects.notifyWallpaperChanged(activity);
+    }
+}

@@ -1,0 +1,178 @@
+package app.launcher.adapters;
+
+import storage.FileUtils;
+import app.dispatch.UiTask;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.android.billingclient.api.h0_2;
+import com.android.billingclient.api.j0_2;
+import com.example.search.SearchActivity;
+import com.google.android.gms.internal.play_billing.zzb;
+import com.google.android.gms.internal.play_billing.zzga;
+import com.google.android.gms.internal.play_billing.zzge;
+import com.google.android.gms.internal.play_billing.zzgu;
+import com.google.android.gms.internal.play_billing.zzhd;
+import com.google.android.gms.internal.play_billing.zzhe;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import decoder.RecyclableBuffer;
+import decoder.ResourceDecoder;
+import decoding.DecodeCallback;
+import messaging.MessageNode;
+import streams.ExceptionCapture;
+import support.WidgetProvider;
+
+/**
+ * The meaning of `first` and `second` depends on which method the instance serves: a Context and
+ * SearchActivity, a zzgu and j0_2, a RecyclableBuffer, or the head and tail of a MessageNode
+ * queue.
+ */
+public final class EventCallback implements h0_2, ResourceDecoder, WidgetProvider {
+    public Object first;
+    public Object second;
+
+    /**
+     * This overload stores its arguments swapped. The boolean only selects the overload and is
+     * never read.
+     */
+    public EventCallback(Object obj, Object obj2, boolean z9) {
+        this.first = obj2;
+        this.second = obj;
+    }
+
+    public EventCallback(Object obj, Object obj2) {
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    public EventCallback() {
+    }
+
+    @Override
+    public void back(String text) {
+        // With null or empty text, nothing is saved, but the UI task below is still posted.
+        if (!TextUtils.isEmpty(text)) {
+            SearchActivity searchActivity = (SearchActivity) this.second;
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            // commit() writes synchronously on the calling thread. The timestamp is local time in
+            // "yyyy-MM-dd HH:mm:ss" form.
+            PreferenceManager.getDefaultSharedPreferences(searchActivity).edit().putString("hotwords_time", simpleDateFormat.format(new Date(System.currentTimeMillis()))).commit();
+            FileUtils.saveText((Context) this.first, text, "HotWord.txt");
+        }
+        ((SearchActivity) this.second).runOnUiThread(new UiTask(this, 6));
+    }
+
+    @Override // decoder.ResourceDecoder
+    public void onDecoded(Bitmap bitmap, DecodeCallback decodeCallback) {
+        try {
+            // If an IOException was captured, the bitmap is released back through the callback
+            // before the exception is rethrown, so it is not held.
+            IOException iOException = ((ExceptionCapture) this.second).exception;
+            if (iOException != null) {
+                if (bitmap != null) {
+                    decodeCallback.release(bitmap);
+                }
+                throw iOException;
+            }
+        } catch (Throwable thrown) {
+            // This rethrows the checked IOException unchanged without declaring it.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * A null event is ignored. Any failure while building or sending is logged and never
+     * propagates.
+     */
+    public void f(zzga zzgaVar) {
+        if (zzgaVar == null) {
+            return;
+        }
+        try {
+            zzhd builder = zzhe.zzy();
+            builder.zzn((zzgu) this.first);
+            builder.zzl(zzgaVar);
+            ((j0_2) this.second).a((zzhe) builder.zzf());
+        } catch (Throwable th) {
+            zzb.zzl("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    public void g(zzge zzgeVar) {
+        if (zzgeVar == null) {
+            return;
+        }
+        try {
+            zzhd builder = zzhe.zzy();
+            builder.zzn((zzgu) this.first);
+            builder.zzm(zzgeVar);
+            ((j0_2) this.second).a((zzhe) builder.zzf());
+        } catch (Throwable th) {
+            zzb.zzl("BillingLogger", "Unable to log.", th);
+        }
+    }
+
+    @Override // decoder.ResourceDecoder
+    public void rewind() {
+        RecyclableBuffer buffer = (RecyclableBuffer) this.first;
+        synchronized (buffer) {
+            // The limit is reset to the full array length under the buffer's own lock.
+            buffer.limit = buffer.buffer.length;
+        }
+    }
+
+    /**
+     * Queue invariant: `first` is the head and `second` is the tail, and either both are null or
+     * both are set. A head without a tail is rejected as corrupt.
+     */
+    public synchronized void enqueue(MessageNode node) {
+        MessageNode tail = (MessageNode) this.second;
+        if (tail != null) {
+            tail.next = node;
+            this.second = node;
+        } else if (((MessageNode) this.first) != null) {
+            throw new IllegalStateException("Head present, but no tail");
+        } else {
+            this.second = node;
+            this.first = node;
+        }
+        // This wakes any thread waiting in take().
+        notifyAll();
+    }
+
+    public synchronized MessageNode dequeue() {
+        MessageNode head;
+        head = (MessageNode) this.first;
+        if (head != null) {
+            MessageNode next = head.next;
+            this.first = next;
+            // Removing the last node clears the tail too, which keeps the both-null invariant.
+            if (next == null) {
+                this.second = null;
+            }
+        }
+        return head;
+    }
+
+    public synchronized MessageNode take() throws InterruptedException {
+        // The wait happens once, for at most one second. take() therefore returns null if the
+        // queue is still empty after the timeout or a spurious wakeup.
+        if (((MessageNode) this.first) == null) {
+            wait(1000L);
+        }
+        return dequeue();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

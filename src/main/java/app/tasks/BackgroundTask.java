@@ -1,0 +1,74 @@
+package app.tasks;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.profileinstaller.ProfileInstallerInitializer;
+
+import com.a13.launcher.welcomeguide.WallpaperSelectFragment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+import cache.MixCache;
+
+/**
+ * `kind` picks the job: 0 resets the wallpaper-select state, 1 runs the profile installer, and
+ * anything else reloads the mix cache.
+ */
+public final class BackgroundTask implements Runnable {
+    public final int kind;
+    public final Context context;
+
+    public BackgroundTask(Context context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                WallpaperSelectFragment.wallpaperInfos.clear();
+                WallpaperSelectFragment.wallpaperCopyState[0] = Boolean.TRUE;
+                return;
+            case 1:
+                ProfileInstallerInitializer.c(this.context);
+                return;
+            default:
+                // getExternalCacheDir returns null when shared storage is unavailable. In that
+                // case nothing is read.
+                File externalCacheDir = this.context.getExternalCacheDir();
+                StringBuilder sb2 = new StringBuilder();
+                if (externalCacheDir != null) {
+                    File file = new File(new File(externalCacheDir, "da_cache"), "da_mix.json");
+                    if (file.exists() && file.length() > 0) {
+                        try {
+                            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                            while (true) {
+                                String readLine = bufferedReader.readLine();
+                                // Reading stops at end of file (readLine gives null) or at the
+                                // first empty line. Lines are joined with no separator, so "a" and
+                                // "b" become "ab".
+                                if (TextUtils.isEmpty(readLine)) {
+                                    break;
+                                }
+                                sb2.append(readLine);
+                            }
+                        } catch (IOException e) {
+                            // After an IOException, whatever was read so far is still published.
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                // Content is replaced even when nothing was read, so stale data does not survive a
+                // missing file. The lock guards concurrent readers.
+                synchronized (MixCache.lock) {
+                    MixCache.content = sb2.toString();
+                }
+                return;
+        }
+    }
+}

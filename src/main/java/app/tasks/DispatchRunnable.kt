@@ -1,0 +1,120 @@
+package app.tasks
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.content.res.AssetManager
+import android.graphics.Bitmap
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+
+import androidx.core.content.res.ResourcesCompat
+
+import com.a13.launcher.BubbleTextView
+import com.a13.launcher.IconCache
+import com.a13.launcher.LauncherModel
+import com.a13.launcher.LauncherProvider
+import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.welrovan.android13.R
+import com.welrovan.auto.wallpaper.room.Artwork
+import com.welrovan.auto.wallpaper.shortcuts.ArtworkInfoShortcutController
+
+import app.favorites.FavoriteDatabase
+import app.favorites.FavoriteEntry
+
+import app.util.AppUtils
+
+import `j$`.util.function.Consumer
+
+import java.util.Collections
+
+class DispatchRunnable(
+    val kind: Int,
+    val target: Any?,
+    val payload: Any?,
+) : Runnable {
+    override fun run() {
+        val type = kind
+        val self = target
+        val arg = payload
+        when (type) {
+            0 -> { (self as Activity).findViewById<View?>(R.id.root_view)?.setBackgroundDrawable(BitmapDrawable(arg as Bitmap)) }
+            1 -> { ResourcesCompat.FontCallback.a(self as ResourcesCompat.FontCallback, arg as Typeface) }
+            2 -> BubbleTextView.applyIconCache(self as BubbleTextView, arg as IconCache)
+            3 -> { LauncherModel.notifyConsumer(self as LauncherModel, arg as Consumer<*>) }
+            4 -> LauncherProvider.loadFromAssets(self as Context, arg as AssetManager)
+            5 -> { // records a launch of the component in the favorites table, then reloads the table
+                val cn = arg as ComponentName
+                val db = self as FavoriteDatabase
+                try {
+                    val fav = db.findEntry(cn)
+                    val cv = ContentValues()
+                    val sql = db.helper
+                    try {
+                        if (fav == null) {
+                            val now = System.currentTimeMillis()
+                            cv.put("componentname", cn.flattenToString())
+                            cv.put("package", cn.packageName)
+                            cv.put("installed", 1)
+                            cv.put("count", 1)
+                            cv.put("lastAccess", now)
+                            val id = sql.getWritableDatabase().insert("favorite", null, cv)
+                            val entry = FavoriteEntry(cn)
+                            entry.id = id.toInt()
+                            entry.packageName = cn.getPackageName()
+                            entry.count = 1
+                            entry.installed = 1L
+                            entry.lastAccess = now
+                            db.entries.add(entry)
+                        } else {
+                            fav.installed = 1L
+                            val count = fav.count + 1
+                            fav.count = count
+                            cv.put("installed", 1)
+                            cv.put("count", count)
+                            cv.put("lastAccess", System.currentTimeMillis())
+                            sql.getWritableDatabase().update("favorite", cv, "_id=?", arrayOf("" + fav.id))
+                        }
+                    } catch (e2: java.lang.Exception) {
+                        e2.printStackTrace()
+                    }
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+                AppUtils.execute(TaskRunnable(db, 9), null)
+            }
+            6 -> { // shows or hides the "artwork_info" dynamic shortcut
+                val controller = self as ArtworkInfoShortcutController
+                val ctx = controller.context
+                val artwork = arg as Artwork?
+                if (artwork != null) {
+                    val manager = ctx.getSystemService(ShortcutManager::class.java)
+                    var info: ShortcutInfo? = null
+                    for (shortcut in manager.getDynamicShortcuts()) {
+                        if (shortcut.getId() == "artwork_info") {
+                            info = shortcut
+                        }
+                    }
+                    if (artwork.infoIntent != null) {
+                        if (info != null && !info.isEnabled()) {
+                            manager.enableShortcuts(listOf("artwork_info"))
+                        }
+                        androidx.core.content.pm.a_2.n()
+                        androidx.core.content.pm.c_2.y(manager, Collections.singletonList(androidx.core.content.pm.c_2.b(ctx).setIcon(com.google.android.material.drawable.a_2.D(ctx)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(1)).build()))
+                    } else if (info != null && info.isEnabled()) {
+                        manager.disableShortcuts(listOf("artwork_info"), ctx.getString(R.string.action_artwork_info_disabled))
+                    }
+                }
+            }
+            else -> {
+                val ad = self as LevelPlayNativeAd
+                ad.c?.onAdImpression(ad, arg as AdInfo)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.tasks;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+
+import com.a13.launcher.welcomeguide.QuickSettingActivity;
+
+import common.WallpaperEffects;
+
+public final class ShortcutSetupTask implements Runnable {
+    public final QuickSettingActivity activity;
+    public final Bitmap bitmap;
+    public final PointF point;
+
+    public ShortcutSetupTask(QuickSettingActivity quickSettingActivity, Bitmap bitmap, PointF pointF) {
+        this.activity = quickSettingActivity;
+        this.bitmap = bitmap;
+        this.point = pointF;
+    }
+
+    @Override
+    public final void run() {
+        // Both setters run before apply, so the applied effect uses this bitmap and point.
+        WallpaperEffects.setBitmap(this.activity, this.bitmap, this.point);
+        WallpaperEffects.setText(this.activity, "", this.point);
+        WallpaperEffects.apply(this.activity);
+    }
+}
