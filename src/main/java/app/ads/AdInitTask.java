@@ -4,7 +4,7 @@ import android.app.Application;
 
 import java.util.ArrayList;
 
-import app.config.RecommendStore;
+import app.recommend.RecommendStore;
 import app.task.TaskExecutor;
 
 /**
@@ -14,7 +14,7 @@ public final class AdInitTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Application application = EventType.application;
-        ArrayList arrayList = RecommendStore.items;
+        ArrayList arrayList = RecommendStore.apps;
         TaskExecutor.execute(new androidx.appcompat.app.b(application, 2));
     }
 }

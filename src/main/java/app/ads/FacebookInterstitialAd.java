@@ -255,6 +255,15 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         int i = AdLog.level;
     }
 
+    /**
+     * The follow-up posted 2 s after a dismissal (EventType.POSTED) reloads the slot.
+     */
+    public final void handleEvent(EventType event) {
+        if (event == EventType.POSTED) {
+            load(EventType.application);
+        }
+    }
+
     @Override // com.facebook.ads.InterstitialAdListener
     public final void onInterstitialDisplayed(Ad ad) {
         toString();

@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     sharedPreferences.edit().remove("theme_latest_sort").apply();
                 }
                 materialBuilder.setSingleChoiceItems(sortArray, initSelected,
-                        new ThemeSortChoiceListener(owner, sortIds));
+                        new ThemeSortDialogListener(owner, sortIds));
 
                 // The corner size is only applied when the dialog background is a
                 // MaterialShapeDrawable. Any other background keeps its own shape.

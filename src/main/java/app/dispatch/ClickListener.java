@@ -180,7 +180,7 @@ public final class ClickListener implements View.OnClickListener {
                 selectorPop.setOutsideTouchable(true);
                 selectorPop.setTouchable(true);
                 selectorPop.showAtLocation(newThemeTabActivity.rootView, Gravity.CENTER, 0, 0);
-                new Thread(new PreloadRunnable(newThemeTabActivity, true)).start();
+                new Thread(new AlphaFadeRunnable(newThemeTabActivity, true)).start();
                 // Listeners are attached after showAtLocation. No click can arrive earlier because
                 // clicks are dispatched on this same UI thread.
                 confirm.setOnClickListener(new FilterApplyListener(newThemeTabActivity, styleFl, shapeFl, colorFl, lifeFl, selectorPop));
@@ -195,7 +195,7 @@ public final class ClickListener implements View.OnClickListener {
                 themeApplyActivity.isCanceled = false;
                 // An installed theme passes its package name and an empty name. Otherwise the
                 // package is empty and the theme name is passed.
-                ThemeDownloadActivity.applyTheme(themeApplyActivity, themeApplyActivity.themeItem.installInfo != null ? themeApplyActivity.themeItem.packageName : "", themeApplyActivity.themeItem.installInfo != null ? "" : themeApplyActivity.themeItem.name);
+                ThemeDownloadActivity.applyTheme(themeApplyActivity, themeApplyActivity.themeItem.installed ? themeApplyActivity.themeItem.packageName : "", themeApplyActivity.themeItem.installed ? "" : themeApplyActivity.themeItem.name);
                 return;
             }
             case 2: {

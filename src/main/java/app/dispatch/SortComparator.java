@@ -3,7 +3,7 @@ package app.dispatch;
 import com.welrovan.theme.store.MineThemeView;
 
 import favorite.FavoriteEntry;
-import themes.ThemeItem;
+import model.ThemeItem;
 
 import java.util.Comparator;
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import themes.ThemeItem;
+import model.ThemeItem;
 import util.DisplayUtils;
 
 /**

@@ -30,7 +30,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (this.theme.isStoreTheme) {
+        if (this.theme.available) {
             File localThemeZip = new File(ActivityUtil.themePath + this.theme.name);
             boolean isLocalThemeZipExists = localThemeZip.exists();
             boolean isDownloadUrlEmpty = TextUtils.isEmpty(theme.downloadUrl);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import model.ThemeItem;
 import com.welrovan.android13.R;
-import com.welrovan.theme.ThemeLikeHelper;
+import com.welrovan.theme.ThemeUtils;
 
 public final class ThemeLikeClickListener implements View.OnClickListener {
 
@@ -36,29 +36,29 @@ public final class ThemeLikeClickListener implements View.OnClickListener {
         // persisted state, not the fields on theme. The view, storage and theme.likeNum all become
         // stored ± 1. For example, 12 unliked becomes 13 liked, and the next click reads 13 liked
         // and returns to 12.
-        holder.likeNum = ThemeLikeHelper.getThemeLikeNum(holder.activity,
+        holder.likeNum = ThemeUtils.getThemeLikeNum(holder.activity,
                 theme.likeNum, theme.name);
-        holder.isLike = ThemeLikeHelper.getThemeIsLike(holder.activity, theme.name);
+        holder.isLike = ThemeUtils.getThemeIsLike(holder.activity, theme.name);
         if (!holder.isLike) {
             // setLikeNumAdd is called while theme.likeNum still holds the old value; it is
             // reassigned below. setLikeNumMin follows the same order.
-            ThemeLikeHelper.setLikeNumAdd(theme);
+            ThemeUtils.setLikeNumAdd(theme);
             likeCountView.setText((holder.likeNum + 1) + "");
-            ThemeLikeHelper.setThemeLikeNum(holder.activity,
+            ThemeUtils.setThemeLikeNum(holder.activity,
                     holder.likeNum + 1, theme.name);
             theme.likeNum = holder.likeNum + 1;
             likeIcon.setImageResource(R.drawable.ic_love_selected);
-            ThemeLikeHelper.setThemeIsLike(holder.activity, theme.name,true);
-            theme.isLike = true;
+            ThemeUtils.setThemeIsLike(holder.activity, theme.name,true);
+            theme.isLiked = true;
         } else {
-            ThemeLikeHelper.setLikeNumMin(theme);
+            ThemeUtils.setLikeNumMin(theme);
             likeCountView.setText((holder.likeNum - 1) + "");
-            ThemeLikeHelper.setThemeLikeNum(holder.activity,
+            ThemeUtils.setThemeLikeNum(holder.activity,
                     holder.likeNum - 1, theme.name);
             theme.likeNum = holder.likeNum - 1;
             likeIcon.setImageResource(R.drawable.ic_love);
-            ThemeLikeHelper.setThemeIsLike(holder.activity, theme.name, false);
-            theme.isLike = false;
+            ThemeUtils.setThemeIsLike(holder.activity, theme.name, false);
+            theme.isLiked = false;
         }
         // The icon animation plays for both like and unlike.
         Animation scaleAdd = AnimationUtils

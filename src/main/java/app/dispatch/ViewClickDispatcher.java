@@ -29,7 +29,7 @@ import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 
 import java.util.ArrayList;
 
-import themedata.ThemeItem;
+import model.ThemeItem;
 import com.welrovan.theme.ThemeUtils;
 import displayutil.DisplayUtils;
 import apputil.AppUtils;

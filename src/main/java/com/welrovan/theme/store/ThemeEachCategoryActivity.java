@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import helper.FileUtils;
+import utils.FileUtils;
 import app.ads.ActivityUtil;
 
 /**
@@ -156,7 +156,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         theme.zipSize = obj.optDouble("zip_size");
 
                         theme.id = obj.optInt("theme_id");
-                        theme.likeCount = obj.optInt("theme_like");
+                        theme.likeNum = obj.optInt("theme_like");
 
                         // Only the value 1 marks a theme prime; for this one package name every
                         // theme is prime.
@@ -219,7 +219,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
                         String zipUrl = obj.optString("zip_url");
                         zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                        theme.zipUrl = zipUrl;
+                        theme.downloadUrl = zipUrl;
 
                         theme.available = true;
 
@@ -254,7 +254,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     theme.zipSize = obj.optDouble("zip_size");
 
                     theme.id = obj.optInt("theme_id");
-                    theme.likeCount = obj.optInt("theme_like");
+                    theme.likeNum = obj.optInt("theme_like");
 
                     theme.prime = obj.optInt("prime_tag") == 1;
                     if ("launcher.mi.launcher.v2".equals(getPackageName())) {
@@ -303,7 +303,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
                     String zipUrl = obj.optString("zip_url");
                     zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                    theme.zipUrl = zipUrl;
+                    theme.downloadUrl = zipUrl;
 
                     theme.available = true;
 

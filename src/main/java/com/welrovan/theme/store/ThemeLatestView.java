@@ -16,7 +16,7 @@ import app.ads.ActivityUtil;
 
 import com.welrovan.android13.R;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -28,11 +28,11 @@ import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.umeng.analytics.MobclickAgent;
 
-import common.AppUtils;
+import app.util.AppUtils;
 
 import listener.ThemeSortListener;
 
-import helper.DisplayUtils;
+import utils.DisplayUtils;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,88 @@
+package com.welrovan.android13;
+
+import android.app.Activity;
+import android.app.Service;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import server.StubServer;
+
+/**
+ * Starts one screen by class name, as Android would: mvn -q test -Dtest=Start -Dstart=<class>.
+ * An Activity is started, a Service created (a wallpaper service also makes its engine), a View is placed in a
+ * host activity. Prints the texts shown and writes target/start/<name>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        Class<?> cls = Class.forName(System.getProperty("start"));
+        View root = null;
+        if (Activity.class.isAssignableFrom(cls)) {
+            Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
+            settle();
+            root = activity.getWindow().getDecorView();
+        } else if (Service.class.isAssignableFrom(cls)) {
+            Service service = Robolectric.buildService(cls.asSubclass(Service.class)).create().get();
+            if (service instanceof WallpaperService) {
+                System.out.println("engine: " + ((WallpaperService) service).onCreateEngine());
+            }
+            settle();
+            System.out.println("service started: " + service);
+        } else {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            View view = (View) cls.getConstructor(android.content.Context.class).newInstance(host);
+            host.setContentView(view);
+            settle();
+            root = host.getWindow().getDecorView();
+        }
+        if (root != null) {
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File file = new File("target/start/" + cls.getSimpleName() + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("picture: " + file.getAbsolutePath());
+        }
+    }
+
+    /** Lets background loads (network, tasks) finish and their results reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}
