@@ -15,6 +15,6 @@ public final class AdInitTask implements Runnable {
     public final void run() {
         Application application = EventType.application;
         ArrayList arrayList = RecommendStore.apps;
-        TaskExecutor.execute(new androidx.appcompat.app.b(application, 2));
+        TaskExecutor.execute(new app.tasks.BackgroundTask(application, 2));
     }
 }

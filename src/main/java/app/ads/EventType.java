@@ -64,7 +64,7 @@ public final class EventType implements AdClosedListener {
 
     /** Shared request rule of every ad source: only with a connection. */
     public static boolean canRequestAd(Context context) {
-        return AppUtils.isNetworkConnected();
+        return AppUtils.isNetworkAvailable(context);
     }
 
     public static synchronized void recordEvent(Context context, String event) {

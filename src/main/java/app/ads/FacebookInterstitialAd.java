@@ -150,7 +150,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             return;
         }
         boolean isFacebookInstalled = isFacebookInstalled(context);
-        boolean hasConnection = AppUtils.isNetworkConnected();
+        boolean hasConnection = AppUtils.isNetworkAvailable(context);
         String str2 = "hasfb";
         if (!isFacebookInstalled) {
             int i = AdLog.level;
@@ -159,13 +159,13 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             str = "hasfb";
         }
         // Install and connection flags are logged before any gate, so every attempt is counted.
-        ActivityUtil.logEvent(context, "newad_fb_request_fb_para", str);
+        AppUtils.logEvent(context, "newad_fb_request_fb_para", str);
         if (hasConnection) {
             str2 = "hasconn";
         } else {
             str2 = "noconn";
         }
-        ActivityUtil.logEvent(context, "newad_fb_request_conn_para", str2);
+        AppUtils.logEvent(context, "newad_fb_request_conn_para", str2);
         if (isFacebookInstalled && hasConnection) {
             // Interval scaled by 1000, e.g. 30 needs 30 s since the last request; a
             // lastRequestTime of -1 passes at once.
@@ -250,7 +250,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         }
         EventType.getInstance(EventType.application).getClass();
         // Posts a follow-up task two seconds later on the shared handler.
-        EventType.handler.postDelayed(new com.facebook.ads.e_2(this, 5), 2000L);
+        EventType.handler.postDelayed(new com.facebook.ads.DispatchRunnable(this, 5), 2000L);
         toString();
         int i = AdLog.level;
     }

@@ -13,9 +13,9 @@ import com.welrovan.sidebar.BubbleTextView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
-import common.AppUtils;
+import app.util.AppUtils;
 import dialog.ActionSheetDialog;
-import sidebar.SidebarToolsHolder;
+import sidebartools.SidebarToolsHolder;
 
 /**
  * One click listener shared by several screens. type picks the branch and also fixes the runtime
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 NativeRootView owner = (NativeRootView)(this.target);
                 owner.setVisibility(View.GONE);
-                throw new NullPointerException();
+                break;
             }
 
             default: {

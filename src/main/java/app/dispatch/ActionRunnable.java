@@ -2,7 +2,6 @@ package app.dispatch;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.window.area.WindowAreaControllerImpl;
 
 import com.a13.launcher.IconCache;
 import com.a13.launcher.flip.FlipWidgetConfigBottomSheet;
@@ -45,9 +44,6 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 ((Toolbar) obj).collapseActionView();
                 return;
-            case 2:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) obj);
-                return;
             case 3:
                 IconCache.flushPendingUpdates((IconCache) obj);
                 return;
@@ -68,14 +64,14 @@ public final class ActionRunnable implements Runnable {
                 // touched only while the fragment is added.
                 if (animatedMuzeiLogoFragment.isAdded()) {
                     AnimatedMuzeiLogoView animatedMuzeiLogoView = animatedMuzeiLogoFragment.logoView;
-                    animatedMuzeiLogoView.stateStartTime = System.currentTimeMillis();
+                    animatedMuzeiLogoView.startTime = System.currentTimeMillis();
                     animatedMuzeiLogoView.setState(1);
                     animatedMuzeiLogoView.postInvalidateOnAnimation();
                     return;
                 }
                 return;
             case 7:
-                MuzeiBlurRenderer muzeiBlurRenderer = ((MuzeiWallpaperService.MuzeiWallpaperEngine) obj).renderer;
+                MuzeiBlurRenderer muzeiBlurRenderer = ((MuzeiWallpaperService.MuzeiWallpaperEngine) obj).blurRenderer;
                 // No renderer yet means nothing to refresh.
                 if (muzeiBlurRenderer != null) {
                     muzeiBlurRenderer.refreshBlur();
@@ -84,7 +80,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 DemoRenderController demoRenderController = (DemoRenderController) obj;
-                demoRenderController.renderer.setBlurred(false, false);
+                demoRenderController.renderer.setIsBlurred(false, false);
                 // Unblurs at once without animating, then queues a follow-up on the same handler 6
                 // s later.
                 demoRenderController.handler.postDelayed(new MiscActionRunnable(demoRenderController, 10), 6000L);
@@ -101,7 +97,7 @@ public final class ActionRunnable implements Runnable {
                 }
                 return;
             case 10:
-                ((WidgetWeatherActivity) obj).refreshView.performClick();
+                ((WidgetWeatherActivity) obj).refreshButton.performClick();
                 return;
             case 11:
                 ((WallpaperChangeListener) obj).onWallpaperChange();

@@ -14,9 +14,9 @@ import com.welrovan.theme.store.ThemeDownloadActivity;
 import java.lang.ref.WeakReference;
 
 import device.DeviceUtil;
-import tools.FileUtils;
-import tools.WallpaperEffects;
-import views.StorageViewHolder;
+import utils.FileUtils;
+import util.WallpaperEffects;
+import binding.StorageViewHolder;
 
 /**
  * Kind 0 needs target to be a WeakReference to ThemeDownloadActivity, assigned by the caller,
@@ -60,14 +60,14 @@ public final class BackgroundTask extends AsyncTask {
                         }
                         context.getResources();
                         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) context.getSystemService("window"));
-                        Bitmap bitmap2 = WallpaperEffects.scaleBitmap(bitmap, screenSize);
-                        WallpaperEffects.setWallpaper(context, bitmap2, screenSize);
+                        Bitmap bitmap2 = WallpaperEffects.scaleToScreen(bitmap, screenSize);
+                        WallpaperEffects.setSystemWallpaper(context, bitmap2, screenSize);
                         // The flagged call is made only on API 24 and above.
                         if (Build.VERSION.SDK_INT >= 24) {
-                            WallpaperEffects.setWallpaperWithFlag(context, bitmap2, screenSize, 2);
+                            WallpaperEffects.setWallpaperWithFlags(context, bitmap2, screenSize, 2);
                         }
-                        WallpaperEffects.savePath(context, path1, screenSize);
-                        WallpaperEffects.notifyChanged(context);
+                        WallpaperEffects.saveWallpaperInfo(context, path1, screenSize);
+                        WallpaperEffects.notifyWallpaperChanged(context);
                     }
                     return null;
                 }

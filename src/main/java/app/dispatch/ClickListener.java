@@ -39,13 +39,12 @@ import java.util.Set;
 
 import colordialog.ColorPickerDialog;
 import colordialog.ColorPickerListener;
-import common.AppUtils;
+import app.util.AppUtils;
 import device.DeviceUtil;
 import picker.ViewBuilder;
-import prefs.PrefStore;
+import prefstore.PrefStore;
 import rounded.corners.roundcorner.CornerStyleActivity;
-import toolbar.SidebarToolsHolder;
-import app.ads.ActivityUtil;
+import sidebartools.SidebarToolsHolder;
 
 /**
  * The kind value fixes the target type: 0 NewThemeTabActivity, 1 ThemeApplyActivity, 2
@@ -73,7 +72,7 @@ public final class ClickListener implements View.OnClickListener {
                 // above still counts, but the music event is skipped.
                 try {
                     BubbleTextView.launchMusic(sidebarToolsHolder.context);
-                    AppUtils.sendEvent(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "music");
+                    AppUtils.logEvent(sidebarToolsHolder.context, "new_click_sidebar_tools_bar_para", "music");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -242,7 +241,7 @@ public final class ClickListener implements View.OnClickListener {
                     wallpaperPickerActivity.moreTitle.setVisibility(View.VISIBLE);
                     wallpaperPickerActivity.moreDivider.setVisibility(View.VISIBLE);
                     wallpaperPickerActivity.collapseButton.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.hasExpanded = true;
+                    wallpaperPickerActivity.isExpanded = true;
                 }
                 return;
             }
@@ -251,7 +250,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The preference is only ever set to true here. Leaving the box unchecked does not
                 // clear an earlier choice.
                 if (upgradePrimeDialogActivity.noShowCheckBox.isChecked()) {
-                    PrefStore.get(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
+                    PrefStore.getInstance(upgradePrimeDialogActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
                 PrimeActivity.start(upgradePrimeDialogActivity);
                 OsUtil.onEvent(upgradePrimeDialogActivity.getApplicationContext(), "new_prime_after_ad_other_time_pop_click_p ", "upgrate");
@@ -296,7 +295,7 @@ public final class ClickListener implements View.OnClickListener {
                 pkgSet.add(clickedPkg);
                 boolean committed = sharedPreferences.edit().putStringSet("pref_last_click_pkg", pkgSet).commit();
                 // The click is logged whether or not any activity started.
-                ActivityUtil.logEvent(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
+                AppUtils.logEvent(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
                 return;
             }
             case 9: {

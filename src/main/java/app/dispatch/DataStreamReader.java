@@ -12,8 +12,8 @@ import com.welrovan.theme.store.WallpaperTabActivity;
 
 import bitmapload.EndOfFileException;
 import bitmapload.HeaderReader;
-import dataload.Rewinder;
-import imageload.CacheKeyUpdater;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import parsing.ReusableParser;
 
 import java.io.FileDescriptor;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * {@link InputStream}, pools parsers, writes cache keys and forwards activity
  * calls, depending on the wrapped {@link #source}.
  */
-public final class DataStreamReader implements RippleClickListener, AudienceNetworkActivityApi, Rewinder, HeaderReader, CacheKeyUpdater {
+public final class DataStreamReader implements RippleClickListener, AudienceNetworkActivityApi, DataRewinder, HeaderReader, CacheKeyUpdater {
 
     /**
      * kind decides what source must be. 7 makes a parser pool, 9 makes a four-byte buffer, and any

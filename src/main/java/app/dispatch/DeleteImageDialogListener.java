@@ -28,8 +28,8 @@ public final class DeleteImageDialogListener implements DialogInterface.OnClickL
         // closes.
         final String path = v.getTag().toString();
         FileUtils.deleteFile(path + ".jpg");
-        FileUtils.removeFile(path + ".png");
-        this.p.owner.imagePaths = FileUtils.getWallpaperPaths();
+        FileUtils.deleteFile(path + ".png");
+        this.p.owner.wallpaperPaths = FileUtils.getWallpaperPaths();
         this.p.owner.adapter.notifyDataSetChanged();
         this.dialog.cancel();
     }

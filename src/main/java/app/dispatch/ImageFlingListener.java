@@ -45,7 +45,7 @@ public final class ImageFlingListener extends GestureDetector.SimpleOnGestureLis
             // example, 3000 px/s gives 3000 / 2000 / 2 = 0.75.
             float min = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
             float scale = transformSetImageView.scale;
-            float targetScale = androidx.appcompat.graphics.drawable.a_2.z(1.0f, scale, min, scale);
+            float targetScale = (1.0f - scale) * min + scale;
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, scale, targetScale);
             ofFloat.setDuration(400L);
             ofFloat.setInterpolator(new DecelerateInterpolator());

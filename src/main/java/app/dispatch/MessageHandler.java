@@ -17,7 +17,7 @@ import com.welrovan.sidebar.CleanerActivity;
 import com.welrovan.sidebar.CleanerAppInfo;
 import com.welrovan.theme.store.NewThemeTabActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
-import common.AppUtils;
+import app.util.AppUtils;
 import feedback.FeedbackRecord;
 
 import java.text.DateFormat;
@@ -102,7 +102,7 @@ public final class MessageHandler extends Handler {
                 ResolveInfo info = obj.resolveInfo;
                 final CleanerActivity owner = (CleanerActivity)this.activity;
                 obj.icon = info.loadIcon(owner.getPackageManager());
-                obj.label = (String)obj.resolveInfo.loadLabel(owner.getPackageManager());
+                obj.label = obj.resolveInfo.loadLabel(owner.getPackageManager()).toString();
                 CleanerActivity.getContentList(owner).post(new DelayedRefreshTask(this, 3));
                 break;
             }

@@ -16,11 +16,11 @@ import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.weather.widget.LiuDigtalClock;
 
 import billing.BillingHelper;
-import common.AppUtils;
+import app.util.AppUtils;
 import config.ConfigHolder;
 import rounded.corners.roundcorner.MainActivity;
 import app.ads.ActivityUtil;
-import widget.FreeStyleWidget;
+import freestylewidget.FreeStyleWidget;
 
 /**
  * One receiver class serves several registrations. The kind value picks the branch and fixes the
@@ -50,7 +50,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // The dialog is created only when nothing is loaded and no dialog exists yet,
                     // so repeated theme broadcasts never stack dialogs.
                     if (activity.loadingDialog == null && activity.loadedData == null && activity.wallpaperList.size() == 0) {
-                        if (AppUtils.isNetworkAvailable()) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             ProgressDialog progressDialog = new ProgressDialog(activity);
                             activity.loadingDialog = progressDialog;
                             progressDialog.setMessage("Loading...");

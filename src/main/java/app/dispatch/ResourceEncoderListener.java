@@ -13,20 +13,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import arraypool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import billing.BillingHelper;
-import bitmapload.LazyDrawableResource;
-import engine.ImageResource;
-import imageload.Encoder;
-import imageload.EncodeOptions;
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Callback whose behaviour is selected by {@code kind}.
  */
-public final class ResourceEncoderListener implements RippleClickListener, Transcoder, com.android.billingclient.api.n_2, Encoder {
+public final class ResourceEncoderListener implements RippleClickListener, ResourceTranscoder, com.android.billingclient.api.PurchasesUpdatedListener, Encoder {
     /**
      * kind picks the onComplete branch. The JSONArray constructor fixes kind at 3 and sets target
      * to a list.
@@ -40,16 +40,16 @@ public final class ResourceEncoderListener implements RippleClickListener, Trans
     }
 
     @Override
-    public ImageResource transcode(ImageResource resource, EncodeOptions encodeOptions) {
+    public Resource transcode(Resource resource, Options encodeOptions) {
         // A null resource yields null. Otherwise it is wrapped with target used as Resources.
         if (resource != null)
-            return new LazyDrawableResource((Resources) target, resource);
+            return LazyBitmapDrawableResource.obtain((Resources) target, resource);
         return null;
     }
 
     @Override
-    public void b(com.android.billingclient.api.h_2 result, ArrayList arrayList) {
-        int responseCode = result.a;
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, java.util.List arrayList) {
+        int responseCode = result.getResponseCode();
         arrayList.size();
         // The list is replaced under its own lock, so readers locking it see either the old or the
         // new purchases. The listener is called after the lock is released.
@@ -57,14 +57,14 @@ public final class ResourceEncoderListener implements RippleClickListener, Trans
             ((BillingHelper) target).purchaseState.purchases.clear();
             ((BillingHelper) target).purchaseState.purchases.addAll(arrayList);
         }
-        ((BillingHelper) target).listener.b(result, arrayList);
+        ((BillingHelper) target).listener.onPurchasesUpdated(result, arrayList);
     }
 
     @Override
-    public boolean encode(Object data, File file, EncodeOptions encodeOptions) {
+    public boolean encode(Object data, File file, Options encodeOptions) {
         InputStream stream = (InputStream) data;
         // Borrows a 65536-byte buffer from the pool. Every exit path below gives it back with put.
-        byte[] buffer = (byte[]) ((ByteArrayPool) target).get(byte[].class, 65536);
+        byte[] buffer = (byte[]) ((ArrayPool) target).get(65536, byte[].class);
         boolean result = false;
         OutputStream outputStream = null;
         try {
@@ -89,7 +89,7 @@ public final class ResourceEncoderListener implements RippleClickListener, Trans
                     } catch (IOException e2) {
                     }
                 }
-                ((ByteArrayPool) target).put(buffer);
+                ((ArrayPool) target).put(buffer);
                 return result;
             }
         } catch (Throwable th) {
@@ -99,14 +99,14 @@ public final class ResourceEncoderListener implements RippleClickListener, Trans
                 } catch (IOException e3) {
                 }
             }
-            ((ByteArrayPool) target).put(buffer);
+            ((ArrayPool) target).put(buffer);
             throw th;
         }
         try {
             outputStream.close();
         } catch (IOException e) {
         }
-        ((ByteArrayPool) target).put(buffer);
+        ((ArrayPool) target).put(buffer);
         return true;
     }
 
@@ -137,7 +137,7 @@ public final class ResourceEncoderListener implements RippleClickListener, Trans
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.optJSONObject(i);
                 if (object != null) {
-                    list.add(new com.android.billingclient.api.k_2(object));
+                    list.add(new com.android.billingclient.api.ProductDetails.PricingPhase(object));
                 }
             }
         }

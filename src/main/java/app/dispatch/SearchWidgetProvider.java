@@ -8,6 +8,16 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.a13.launcher.CustomAppWidget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.datatransport.Transformer;
 import com.google.android.gms.internal.play_billing.zzhe;
 import com.welrovan.android13.R;
@@ -17,13 +27,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import common.WidgetProvider;
+import support.WidgetProvider;
 
 /**
  * Implements several callback interfaces; the non-widget members are short adapters. The widget's
  * default size is 4x1 cells and its minimum is 1x1.
  */
-public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvider, c1.i_2, Transformer, m0.b, w0.q_2, w0.k0_2 {
+public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvider, RequestManagerRetriever.RequestManagerFactory, Transformer, Encoder, Downsampler.DecodeCallbacks {
     /**
      * Accepts only "data:image...;base64,<payload>"; anything else throws
      * IllegalArgumentException. 44 is ','. A malformed payload also throws from Base64.decode.
@@ -43,7 +53,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
     }
 
     @Override
-    public void a(Bitmap bitmap, q0.c_2 pool) {
+    public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
     }
 
     @Override
@@ -52,7 +62,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
     }
 
     @Override
-    public void b() {
+    public void onObtainBounds() {
     }
 
     @Override
@@ -60,8 +70,8 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
     }
 
     @Override
-    public com.bumptech.glide.o g(com.bumptech.glide.b glide, c1.e_2 lifecycle, c1.k_2 treeNode, Context context) {
-        return new com.bumptech.glide.o(glide, lifecycle, treeNode, context);
+    public RequestManager build(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+        return new RequestManager(glide, lifecycle, treeNode, context);
     }
 
     @Override
@@ -111,18 +121,18 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
         return R.layout.app_custom_search_widget;
     }
 
-    @Override
+    // Glide's retriever initializer role (package-private in Glide): nothing calls it through one.
     public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
         // The descriptor is only borrowed; the caller still owns it and must close it.
         mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
     }
 
     @Override
-    public boolean d(Object obj, File file, m0.h_2 options) {
+    public boolean encode(Object obj, File file, Options options) {
         boolean written;
         ByteBuffer byteBuffer = (ByteBuffer) obj;
         try {
-            j1.c_2.b(byteBuffer, file);
+            ByteBufferUtil.toFile(byteBuffer, file);
             written = true;
         } catch (IOException e) {
             Log.isLoggable("ByteBufferEncoder", 3);

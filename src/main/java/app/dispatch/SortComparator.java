@@ -2,7 +2,7 @@ package app.dispatch;
 
 import com.welrovan.theme.store.MineThemeView;
 
-import favorite.FavoriteEntry;
+import app.favorites.FavoriteEntry;
 import model.ThemeItem;
 
 import java.util.Comparator;
@@ -47,13 +47,13 @@ public final class SortComparator implements Comparator {
                     return -1;
                 }
                 if (favoriteEntry2 != null) {
-                    int priority = favoriteEntry.priority;
-                    int priority2 = favoriteEntry2.priority;
+                    int priority = favoriteEntry.count;
+                    int priority2 = favoriteEntry2.count;
                     if (priority == priority2) {
-                        compare = Long.compare(favoriteEntry2.time, favoriteEntry.time);
+                        compare = Long.compare(favoriteEntry2.lastAccess, favoriteEntry.lastAccess);
                     } else {
-                        // Higher priority comes first, and ties go to the later time. The
-                        // subtraction assumes the priority difference fits in an int.
+                        // More launches come first, and ties go to the later access. The
+                        // subtraction assumes the count difference fits in an int.
                         compare = priority2 - priority;
                     }
                     return compare;

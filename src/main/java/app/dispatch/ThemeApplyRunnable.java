@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import com.welrovan.theme.store.ThemeApplyActivity;
 
 import model.ThemeItem;
-import util.DisplayUtils;
+import utils.DisplayUtils;
 
 /**
  * Runs twice when the theme names a wallpaper. The first pass sets the wallpaper and reposts

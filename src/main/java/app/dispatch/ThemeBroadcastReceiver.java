@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.ads.ActivityUtil;
 import ripple.WaterRippleRenderer;
-import util.FileUtils;
+import utils.FileUtils;
 
 /**
  * One receiver class for several broadcasts. The kind picks the target type, and each branch
@@ -42,7 +42,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 // One-shot: reloads on the first broadcast, then unregisters itself. The field is
                 // nulled so the receiver is not unregistered twice, which would throw
                 // IllegalArgumentException.
-                ArrayList wallpapers = FileUtils.loadWallpapers();
+                ArrayList wallpapers = FileUtils.getWallpaperPaths();
                 MineWallpaperView mineWallpaperView = (MineWallpaperView) obj;
                 mineWallpaperView.wallpapers = wallpapers;
                 mineWallpaperView.groupedWallpapers = MineWallpaperView.groupWallpapers(wallpapers);

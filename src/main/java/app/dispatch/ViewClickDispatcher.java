@@ -31,8 +31,8 @@ import java.util.ArrayList;
 
 import model.ThemeItem;
 import com.welrovan.theme.ThemeUtils;
-import displayutil.DisplayUtils;
-import apputil.AppUtils;
+import utils.DisplayUtils;
+import app.util.AppUtils;
 import prefstore.PrefStore;
 import appselect.AppItem;
 import sidebartools.SidebarToolsHolder;
@@ -152,7 +152,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     MaterialAlertDialogBuilder builder =
                             new MaterialAlertDialogBuilder(cropperActivity, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
                     builder.setTitle(R.string.wallpaper_instructions)
-                            .setItems(R.array.which_wallpaper_options, new DialogItemClickListener(this, 0))
+                            .setItems(R.array.which_wallpaper_options, new DialogItemClickListener(cropperActivity, 0))
                             .show();
                     Drawable background = builder.getBackground();
                     // The corner size is applied only when the dialog background is a
@@ -204,14 +204,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 8: {
                 SelectAppsActivity selectAppsActivity = (SelectAppsActivity) target;
                 // Outside select mode the click does nothing. Selected components from the static
-                // sAppItems are returned under "extra_selected" with RESULT_OK, and an empty
+                // apps are returned under "extra_selected" with RESULT_OK, and an empty
                 // selection still returns OK with an empty list.
                 if (selectAppsActivity.isSelectMode) {
                     Intent intent = new Intent();
                     ArrayList arrayList = new ArrayList<>();
-                    for (int i = 0; i < SelectAppsActivity.sAppItems.size(); i++) {
-                        if (((AppItem) SelectAppsActivity.sAppItems.get(i)).selected)
-                            arrayList.add(((AppItem) SelectAppsActivity.sAppItems.get(i)).component);
+                    for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
+                        if (((AppItem) SelectAppsActivity.apps.get(i)).selected)
+                            arrayList.add(((AppItem) SelectAppsActivity.apps.get(i)).component);
                     }
                     intent.putExtra("extra_selected", arrayList);
                     selectAppsActivity.setResult(-1, intent);

@@ -64,12 +64,13 @@ public final class ViewMessageHandler extends Handler {
             case 0: {
                 if (msg.what == 1) {
                     final NewThemeTabActivity owner = (NewThemeTabActivity)(this.target);
-                    // Alpha goes to the parent activity's window, so this activity must be hosted
-                    // inside a parent. msg.obj must be a Float.
-                    WindowManager.LayoutParams lp = owner.getParent().getWindow().getAttributes();
+                    // Alpha goes to the parent activity's window, or to this one's when it is not
+                    // hosted inside a parent. msg.obj must be a Float.
+                    android.view.Window window = (owner.getParent() != null ? owner.getParent() : owner).getWindow();
+                    WindowManager.LayoutParams lp = window.getAttributes();
                     lp.alpha = (Float)msg.obj;
-                    owner.getParent().getWindow().addFlags(2);
-                    owner.getParent().getWindow().setAttributes(lp);
+                    window.addFlags(2);
+                    window.setAttributes(lp);
                 }
                 return;
             }

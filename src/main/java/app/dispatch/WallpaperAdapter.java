@@ -89,7 +89,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         view2.getLayoutParams().height = itemHeight;
         WallpaperItem wallpaperItem = (WallpaperItem) this.items.get(i);
         ImageView imageView = (ImageView) view2.findViewById(R.id.wallpaperitem);
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b.h(imageView).h(wallpaperItem.thumbUrl).p(R.drawable.ic_wallpaper_default_images)).E(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(wallpaperItem.thumbUrl).placeholder(R.drawable.ic_wallpaper_default_images)).into(imageView);
         // The tag carries the item so other code can read it from the view.
         view2.setTag(wallpaperItem);
         return view2;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.welrovan.theme.store.ThemeApplyActivity;
 
-import common.DeviceUtil;
+import device.DeviceUtil;
 import util.WallpaperEffects;
 
 /**

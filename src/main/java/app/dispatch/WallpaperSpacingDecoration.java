@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrovan.theme.store.WallpaperLatestView;
-import utils.DisplayUtils;
+import device.DeviceUtil;
 
 public final class WallpaperSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -22,7 +22,7 @@ public final class WallpaperSpacingDecoration extends RecyclerView.ItemDecoratio
                                @NonNull RecyclerView.State state) {
         super.getItemOffsets(l, item, parent, state);
         int i = parent.getChildAdapterPosition(item);
-        int unit = DisplayUtils.dip2px(this.latestView.getContext(), 12.0F);
+        int unit = DeviceUtil.dpToPx(12.0F, this.latestView.getResources().getDisplayMetrics());
 
         // Even adapter positions get a full 12dp left inset and odd ones half. None get a right
         // inset, and top and bottom get half each. At 3x density unit is 36px, giving 36 or 18

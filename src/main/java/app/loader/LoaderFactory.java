@@ -5,25 +5,25 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import t0.b0;
-import t0.f0_2;
-import t0.g0_2;
-import t0.o0_2;
-import t0.q0_2;
-import t0.u0_2;
-import t0.w0_2;
-import t0.x0_2;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UnitModelLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader;
 
-import x6.a0_2;
-import x6.e_2;
-import x6.z_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
- * One factory class for several loaders: kind chooses what a() builds, and data must hold the
+ * One factory class for several loaders: kind chooses what build() builds, and data must hold the
  * matching object.
  */
-public final class LoaderFactory implements g0_2, w0_2 {
-    public static volatile a0_2 sharedClient;
+public final class LoaderFactory implements ModelLoaderFactory, UriLoader.LocalUriFetcherFactory {
+    public static volatile OkHttpClient sharedClient;
     public final Object data;
     public int kind;
 
@@ -31,12 +31,12 @@ public final class LoaderFactory implements g0_2, w0_2 {
      * Double-checked lazy init on a volatile field, so every no-arg factory shares a single client
      * built once.
      */
-    private static a0_2 getSharedClient() {
+    private static OkHttpClient getSharedClient() {
         if (sharedClient == null) {
             synchronized (LoaderFactory.class) {
                 try {
                     if (sharedClient == null) {
-                        sharedClient = new a0_2(new z_2());
+                        sharedClient = new OkHttpClient();
                     }
                 } finally {
                 }
@@ -45,25 +45,29 @@ public final class LoaderFactory implements g0_2, w0_2 {
         return sharedClient;
     }
 
-    @Override // t0.g0_2
-    public final f0_2 a(o0_2 factory) {
+    @Override // ModelLoaderFactory
+    public final ModelLoader build(MultiModelLoaderFactory factory) {
         // kind 0 needs an HTTP client in data, 1 a Context, 2 Resources; any other value uses this
-        // factory itself, whose b() needs a ContentResolver.
+        // factory itself, whose build(Uri) needs a ContentResolver.
         switch (this.kind) {
             case 0:
-                return new UriModelLoader((e_2) this.data, 0);
+                return new UriModelLoader((Call.Factory) this.data, 0);
             case 1:
-                return new b0((Context) this.data, 0);
+                return new MediaStoreImageThumbLoader((Context) this.data);
             case 2:
-                return new q0_2((Resources) this.data, u0_2.b);
+                return new ResourceLoader((Resources) this.data, UnitModelLoader.getInstance());
             default:
-                return new x0_2(this);
+                return new UriLoader(this);
         }
     }
 
-    @Override // t0.w0_2
-    public final n0.e_2 b(Uri uri) {
-        return new n0.a_2((ContentResolver) this.data, uri, 1);
+    @Override // ModelLoaderFactory
+    public final void teardown() {
+    }
+
+    @Override // UriLoader.LocalUriFetcherFactory
+    public final DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.data, uri);
     }
 
     public LoaderFactory(Object obj, int i) {

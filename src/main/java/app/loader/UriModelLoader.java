@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import m0.h_2;
+import com.bumptech.glide.load.Options;
 
-import t0.e0_2;
-import t0.f0_2;
-import t0.v;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * kind 0 wraps a URL in a StreamFetcher; any other kind turns a string into a Uri and hands it to
  * the delegate loader.
  */
-public final class UriModelLoader implements f0_2 {
+public final class UriModelLoader implements ModelLoader {
     public final Object delegate;
     public final int kind;
 
@@ -24,16 +24,16 @@ public final class UriModelLoader implements f0_2 {
         this.delegate = obj;
     }
 
-    @Override // t0.f0_2
-    public final e0_2 a(Object obj, int width, int height, h_2 options) {
+    @Override // ModelLoader
+    public final LoadData buildLoadData(Object obj, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
-                v url = (v) obj;
-                return new e0_2(url, new StreamFetcher((x6.e_2) this.delegate, url));
+                GlideUrl url = (GlideUrl) obj;
+                return new LoadData(url, new StreamFetcher((okhttp3.Call.Factory) this.delegate, url));
             default:
                 String str = (String) obj;
                 boolean isEmpty = TextUtils.isEmpty(str);
-                e0_2 loadData = null;
+                LoadData loadData = null;
                 Uri uri = null;
                 if (!isEmpty) {
                     if (str.charAt(0) == '/') {
@@ -44,9 +44,9 @@ public final class UriModelLoader implements f0_2 {
                     }
                 }
                 if (uri != null) {
-                    f0_2 uriLoader = (f0_2) this.delegate;
-                    if (uriLoader.b(uri)) {
-                        return uriLoader.a(uri, width, height, options);
+                    ModelLoader uriLoader = (ModelLoader) this.delegate;
+                    if (uriLoader.handles(uri)) {
+                        return uriLoader.buildLoadData(uri, width, height, options);
                     }
                 }
                 // Null when the string is empty or the delegate rejects the Uri.
@@ -54,11 +54,11 @@ public final class UriModelLoader implements f0_2 {
         }
     }
 
-    @Override // t0.f0_2
-    public final boolean b(Object obj) {
+    @Override // ModelLoader
+    public final boolean handles(Object obj) {
         switch (this.kind) {
             case 0:
-                v url = (v) obj;
+                GlideUrl url = (GlideUrl) obj;
                 return true;
             default:
                 String str = (String) obj;

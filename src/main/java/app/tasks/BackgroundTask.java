@@ -3,8 +3,6 @@ package app.tasks;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment;
 
 import java.io.BufferedReader;
@@ -33,9 +31,6 @@ public final class BackgroundTask implements Runnable {
             case 0:
                 WallpaperSelectFragment.wallpaperInfos.clear();
                 WallpaperSelectFragment.wallpaperCopyState[0] = Boolean.TRUE;
-                return;
-            case 1:
-                ProfileInstallerInitializer.c(this.context);
                 return;
             default:
                 // getExternalCacheDir returns null when shared storage is unavailable. In that

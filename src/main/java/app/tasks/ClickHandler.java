@@ -6,8 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.a13.launcher.welcomeguide.ThemeSelectFragment;
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.search.SearchView;
 import com.google.android.material.snackbar.Snackbar;
 import com.welrovan.android13.R;
 import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
@@ -33,12 +31,6 @@ public final class ClickHandler implements View.OnClickListener {
                 ThemeSelectFragment themeSelectFragment = (ThemeSelectFragment) this.target;
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(themeSelectFragment.getActivity(), themeSelectFragment.getResources().getString(R.string.quick_set_theme_toast), 0).show();
-                return;
-            case 1:
-                MaterialDatePicker.p((MaterialDatePicker) this.target, view);
-                return;
-            case 2:
-                SearchView.j((SearchView) this.target, view);
                 return;
             case 3:
                 GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) this.target;

@@ -10,6 +10,7 @@ import android.content.res.AssetManager
 import android.graphics.Bitmap
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Icon
 import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
@@ -29,7 +30,7 @@ import app.favorites.FavoriteEntry
 
 import app.util.AppUtils
 
-import `j$`.util.function.Consumer
+import java.util.function.Consumer
 
 import java.util.Collections
 
@@ -44,7 +45,7 @@ class DispatchRunnable(
         val arg = payload
         when (type) {
             0 -> { (self as Activity).findViewById<View?>(R.id.root_view)?.setBackgroundDrawable(BitmapDrawable(arg as Bitmap)) }
-            1 -> { ResourcesCompat.FontCallback.a(self as ResourcesCompat.FontCallback, arg as Typeface) }
+            1 -> { (self as ResourcesCompat.FontCallback).onFontRetrieved(arg as Typeface) }
             2 -> BubbleTextView.applyIconCache(self as BubbleTextView, arg as IconCache)
             3 -> { LauncherModel.notifyConsumer(self as LauncherModel, arg as Consumer<*>) }
             4 -> LauncherProvider.loadFromAssets(self as Context, arg as AssetManager)
@@ -93,7 +94,7 @@ class DispatchRunnable(
                 val ctx = controller.context
                 val artwork = arg as Artwork?
                 if (artwork != null) {
-                    val manager = ctx.getSystemService(ShortcutManager::class.java)
+                    val manager = ctx.getSystemService(ShortcutManager::class.java)!!
                     var info: ShortcutInfo? = null
                     for (shortcut in manager.getDynamicShortcuts()) {
                         if (shortcut.getId() == "artwork_info") {
@@ -104,8 +105,7 @@ class DispatchRunnable(
                         if (info != null && !info.isEnabled()) {
                             manager.enableShortcuts(listOf("artwork_info"))
                         }
-                        androidx.core.content.pm.a_2.n()
-                        androidx.core.content.pm.c_2.y(manager, Collections.singletonList(androidx.core.content.pm.c_2.b(ctx).setIcon(com.google.android.material.drawable.a_2.D(ctx)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(1)).build()))
+                        manager.addDynamicShortcuts(Collections.singletonList(ShortcutInfo.Builder(ctx, "artwork_info").setIcon(Icon.createWithResource(ctx, R.drawable.ic_shortcut_artwork_info)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(1)).build()))
                     } else if (info != null && info.isEnabled()) {
                         manager.disableShortcuts(listOf("artwork_info"), ctx.getString(R.string.action_artwork_info_disabled))
                     }

@@ -8,16 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.area.WindowAreaPresentationSessionCallback
 
 import com.a13.ad.billing.PrimeActivityNew
 import com.a13.launcher.welcomeguide.ThemeSelectFragment
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.material.carousel.CarouselLayoutManager
 import com.ironsource.kc
 import com.ironsource.mediationsdk.p_2
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
@@ -35,10 +30,10 @@ import com.weather.widget.LiuDigtalClock
 
 import adapter.PrimeAdapter
 
-import utils.DeviceUtil
-import utils.TimeChangeListener
+import device.DeviceUtil
+import app.clock.TimeChangeListener
 
-import display.DisplayUtils
+import utils.DisplayUtils
 
 /**
  * The type selects the action, and target must be the class that branch casts to. Any type not
@@ -51,7 +46,7 @@ class MiscActionRunnable(val target: Any, val type: Int) : Runnable {
                 val f = target as ThemeSelectFragment
                 // The gradient icon is shown only on non-tablet devices.
                 if (!DeviceUtil.isTablet()) {
-                    DisplayUtils.showGradientIcon(
+                    DisplayUtils.applyWallpaper(
                         f.getActivity(),
                         f.getResources(),
                         R.drawable.ic_wallpaper_gradient_1
@@ -60,12 +55,7 @@ class MiscActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             1 -> WallpaperSelectFragment.applySelection(target as WallpaperSelectFragment)
             2 -> (target as MineThemeView).reloadThemes()
-            3 -> (target as Toolbar).invalidateMenu()
-            4 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
-            5 -> WindowAreaControllerImpl.b(target as WindowAreaPresentationSessionCallback)
-            6 -> WorkInitializer.b(target as WorkInitializer)
-            7 -> CarouselLayoutManager.a(target as CarouselLayoutManager)
-            8 -> com.google.android.material.datepicker.d.b(target as View)
+            6 -> (target as WorkInitializer).ensureContextsScheduled()
             9 -> {
                 val f = target as ArtDetailFragment
                 f.loadingView.visibility = View.GONE

@@ -6,8 +6,6 @@ import android.net.Uri;
 import android.util.Pair;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultCallerKt;
-import androidx.window.embedding.EmbeddingAdapter;
 import androidx.window.embedding.SplitPairRule;
 import androidx.window.embedding.SplitPlaceholderRule;
 import androidx.window.extensions.core.util.function.Predicate;
@@ -18,7 +16,7 @@ import com.welrovan.sidebar.view.RippleView;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import callbacks.ResultFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener for three callback interfaces. `kind` picks the behaviour and decides what `target`
@@ -50,8 +48,8 @@ public final class ResultDispatcher implements RippleCompleteListener, ActivityR
                 return;
             default:
                 // Every kind except 1 forwards the raw result, so `target` must be a
-                // ResultFunction.
-                ActivityResultCallerKt.a((ResultFunction) this.target, obj);
+                // Function1.
+                ((Function1) this.target).invoke(obj);
                 return;
         }
     }
@@ -69,9 +67,9 @@ public final class ResultDispatcher implements RippleCompleteListener, ActivityR
         // other kind, it is a SplitPairRule tested against a Pair.
         switch (this.kind) {
             case 3:
-                return EmbeddingAdapter.d((SplitPlaceholderRule) this.target, (Activity) obj);
+                return ((SplitPlaceholderRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivity((Activity) obj));
             default:
-                return EmbeddingAdapter.h((SplitPairRule) this.target, (Pair) obj);
+                return ((SplitPairRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivityPair((Activity) ((Pair) obj).first, (Activity) ((Pair) obj).second));
         }
     }
 }

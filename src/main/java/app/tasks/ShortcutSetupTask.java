@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import com.a13.launcher.welcomeguide.QuickSettingActivity;
 
-import common.WallpaperEffects;
+import util.WallpaperEffects;
 
 public final class ShortcutSetupTask implements Runnable {
     public final QuickSettingActivity activity;
@@ -21,8 +21,8 @@ public final class ShortcutSetupTask implements Runnable {
     @Override
     public final void run() {
         // Both setters run before apply, so the applied effect uses this bitmap and point.
-        WallpaperEffects.setBitmap(this.activity, this.bitmap, this.point);
-        WallpaperEffects.setText(this.activity, "", this.point);
-        WallpaperEffects.apply(this.activity);
+        WallpaperEffects.setSystemWallpaper(this.activity, this.bitmap, this.point);
+        WallpaperEffects.saveWallpaperInfo(this.activity, "", this.point);
+        WallpaperEffects.notifyWallpaperChanged(this.activity);
     }
 }

@@ -9,15 +9,9 @@ import android.database.Cursor
 import android.text.TextUtils
 
 import androidx.core.app.ActivityCompat
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.window.area.WindowAreaControllerImpl
-import androidx.window.area.WindowAreaSessionCallback
 
 import com.a13.launcher.allapps.AllAppsContainerView
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment
-import com.google.android.material.search.SearchView
-import com.google.android.material.timepicker.MaterialTimePicker
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.ironsource.o9
 import com.welrovan.sidebar.SidebarContainerView
@@ -80,7 +74,7 @@ class TaskRunnable(
         }
         // An empty result keeps the previous list, so missing or bad JSON never wipes existing
         // recommendations.
-        if (AppUtils.hasItems(apps)) {
+        if (!AppUtils.isEmpty(apps)) {
             val store = RecommendStore.apps
             // Clearing and refilling happen under the store's lock, never as separate unlocked
             // steps.
@@ -96,15 +90,10 @@ class TaskRunnable(
         val self = target
         when (type) {
             0 -> WallpaperSelectFragment.refreshWallpapers(self as WallpaperSelectFragment)
-            1 -> ActivityCompat.a(self as Activity)
-            2 -> ContentLoadingProgressBar.c(self as ContentLoadingProgressBar)
-            3 -> ProcessLifecycleOwner.a(self as ProcessLifecycleOwner)
-            4 -> WindowAreaControllerImpl.a(self as WindowAreaSessionCallback)
+            1 -> ActivityCompat.recreate(self as Activity)
             5 -> {
                 (self as TestSuiteActivity).finish()
             }
-            6 -> (self as SearchView).requestFocusAndShowKeyboardIfNeeded()
-            7 -> MaterialTimePicker.p(self as MaterialTimePicker)
             8 -> ((self as SidebarHolder).owner as SidebarContainerView).refresh()
             9 -> { // reloads the favorites table and notifies the listeners
                 val db = self as FavoriteDatabase

@@ -13,9 +13,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Toast
 
-import androidx.activity.FullyDrawnReporter
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ComputableLiveData
 
 import dispatch.ProgressTarget
 import dispatch.ProgressUpdateRunnable
@@ -35,7 +32,7 @@ import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer
 import com.welrovan.auto.wallpaper.settings.AboutActivity
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLogoFragment
 
-import utils.DeviceUtil
+import device.DeviceUtil
 import wallpaper.WallpaperLoader
 import download.DownloadRegistry
 import download.DownloadTask
@@ -48,9 +45,6 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
             0 -> LauncherLoadingTermsView.refresh(target as LauncherLoadingTermsView)
-            1 -> FullyDrawnReporter.a(target as FullyDrawnReporter)
-            2 -> ContentLoadingProgressBar.b(target as ContentLoadingProgressBar)
-            3 -> ComputableLiveData.b(target as ComputableLiveData<*>)
             4 -> BubbleTextView.runPendingUpdate(target as BubbleTextView)
             5 -> Launcher.runPendingTask(target as Launcher)
             6 -> {
@@ -266,7 +260,7 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                     // when run() is off the main thread and runs inline on the main thread.
                     if (result != null && !usedDefault) {
                         try {
-                            val saveTask = androidx.lifecycle.b(10, loader.context, result)
+                            val saveTask = WallpaperSaveRunnable(10, loader.context, result)
                             if (Thread.currentThread() !== Looper.getMainLooper().thread) {
                                 Thread(saveTask).start()
                             } else {

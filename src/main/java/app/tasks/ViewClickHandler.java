@@ -17,10 +17,10 @@ import com.welrovan.sidebar.EyeProtectionActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.LiuDigtalClock;
 
-import common.FileUtils;
+import utils.FileUtils;
 import device.SystemInfo;
 import dialogs.DialogActionListener;
-import support.DeviceUtil;
+import device.DeviceUtil;
 
 /**
  * `kind` selects the action and the type `target` is cast to. Kinds above 3 all go to the

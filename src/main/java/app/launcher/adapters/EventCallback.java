@@ -1,6 +1,6 @@
 package app.launcher.adapters;
 
-import storage.FileUtils;
+import utils.FileUtils;
 import app.dispatch.UiTask;
 
 import android.content.Context;
@@ -22,19 +22,19 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import decoder.RecyclableBuffer;
-import decoder.ResourceDecoder;
-import decoding.DecodeCallback;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import messaging.MessageNode;
-import streams.ExceptionCapture;
+import com.bumptech.glide.util.ExceptionPassthroughInputStream;
 import support.WidgetProvider;
 
 /**
  * The meaning of `first` and `second` depends on which method the instance serves: a Context and
- * SearchActivity, a zzgu and j0_2, a RecyclableBuffer, or the head and tail of a MessageNode
+ * SearchActivity, a zzgu and j0_2, a RecyclableBufferedInputStream, or the head and tail of a MessageNode
  * queue.
  */
-public final class EventCallback implements h0_2, ResourceDecoder, WidgetProvider {
+public final class EventCallback implements h0_2, DecodeCallbacks, WidgetProvider {
     public Object first;
     public Object second;
 
@@ -69,15 +69,15 @@ public final class EventCallback implements h0_2, ResourceDecoder, WidgetProvide
         ((SearchActivity) this.second).runOnUiThread(new UiTask(this, 6));
     }
 
-    @Override // decoder.ResourceDecoder
-    public void onDecoded(Bitmap bitmap, DecodeCallback decodeCallback) {
+    @Override // Downsampler.DecodeCallbacks
+    public void onDecodeComplete(BitmapPool decodeCallback, Bitmap bitmap) {
         try {
             // If an IOException was captured, the bitmap is released back through the callback
             // before the exception is rethrown, so it is not held.
-            IOException iOException = ((ExceptionCapture) this.second).exception;
+            IOException iOException = ((ExceptionPassthroughInputStream) this.second).getException();
             if (iOException != null) {
                 if (bitmap != null) {
-                    decodeCallback.release(bitmap);
+                    decodeCallback.put(bitmap);
                 }
                 throw iOException;
             }
@@ -119,13 +119,10 @@ public final class EventCallback implements h0_2, ResourceDecoder, WidgetProvide
         }
     }
 
-    @Override // decoder.ResourceDecoder
-    public void rewind() {
-        RecyclableBuffer buffer = (RecyclableBuffer) this.first;
-        synchronized (buffer) {
-            // The limit is reset to the full array length under the buffer's own lock.
-            buffer.limit = buffer.buffer.length;
-        }
+    @Override // Downsampler.DecodeCallbacks
+    public void onObtainBounds() {
+        // The limit is reset to the full array length under the buffer's own lock.
+        ((RecyclableBufferedInputStream) this.first).fixMarkLimit();
     }
 
     /**

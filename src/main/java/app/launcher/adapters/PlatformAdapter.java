@@ -6,10 +6,9 @@ import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import converters.ByteConverter;
-import messaging.MessageLogger;
-import options.OptionUpdater;
-import requests.RequestManager;
+import com.bumptech.glide.load.model.ByteArrayLoader.Converter;
+import org.greenrobot.eventbus.Logger;
+import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import support.WidgetProvider;
 
 import java.io.ByteArrayInputStream;
@@ -21,7 +20,7 @@ import java.util.logging.Level;
 /**
  * Only toString depends on `kind`. Every other method behaves the same for all kinds.
  */
-public final class PlatformAdapter implements WidgetProvider, RequestManager, OnApplyWindowInsetsListener, MessageLogger, ByteConverter, OptionUpdater {
+public final class PlatformAdapter implements WidgetProvider, OnApplyWindowInsetsListener, Logger, Converter, CacheKeyUpdater {
     public final int kind;
 
     public PlatformAdapter(int kind) {
@@ -51,7 +50,7 @@ public final class PlatformAdapter implements WidgetProvider, RequestManager, On
      * This does nothing, so the digest is left unchanged.
      */
     @Override
-    public void updateDigest(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class PlatformAdapter implements WidgetProvider, RequestManager, On
     }
 
     @Override
-    public void logError(Level level, String msg, Throwable exc) {
+    public void log(Level level, String msg, Throwable exc) {
         PrintStream printStream = System.out;
         printStream.println("[" + level + "] " + msg);
         // The stack trace goes to the same stream, after the message line.

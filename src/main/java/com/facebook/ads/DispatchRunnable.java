@@ -24,7 +24,7 @@ import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherLocation;
 
-import util.FileUtils;
+import utils.FileUtils;
 import suggest.SuggestionAdapter;
 import topsites.TopSitesTask;
 import app.ads.EventType;
@@ -33,7 +33,7 @@ import drawable.AnimatedDrawable;
 import worker.WorkItem;
 import worker.WorkerThread;
 import select.AppClickListener;
-import apps.AppItem;
+import appselect.AppItem;
 import toggle.ToggleState;
 import timer.TimerQueue;
 
@@ -77,7 +77,7 @@ public final class DispatchRunnable implements Runnable {
 						(float) (SystemClock.uptimeMillis() - switchView.animStartTime) / switchView.animDuration);
 				float interpolation = switchView.interpolator.getInterpolation(fraction);
 				switchView.thumbPosition = switchView.animateToOn
-						? androidx.appcompat.graphics.drawable.a_2.z(1.0F, interpolation, switchView.startPosition, interpolation)
+						? (1.0F - interpolation) * switchView.startPosition + interpolation
 						: (1.0F - interpolation) * switchView.startPosition;
 				if (fraction == 1.0F) {
 					switchView.stopAnimation();
@@ -105,8 +105,8 @@ public final class DispatchRunnable implements Runnable {
 					WeatherData weatherData = FileUtils.parseWeather(WidgetWeatherActivity.readCache(weatherActivity.appContext));
 					// The chosen location replaces the cached one only when its name is non-empty.
 					// A null result is still sent as message 105.
-					if (weatherData != null && !TextUtils.isEmpty(weatherActivity.selectedLocation.name)) {
-						WeatherLocation location = weatherActivity.selectedLocation;
+					if (weatherData != null && !TextUtils.isEmpty(weatherActivity.weatherLocation.name)) {
+						WeatherLocation location = weatherActivity.weatherLocation;
 						weatherData.locationName = location.name;
 						weatherData.locationKey = location.key;
 					}

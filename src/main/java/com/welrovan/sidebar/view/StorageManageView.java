@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.BaseContainer;
 
+import device.DeviceUtil;
 import utils.FileUtils;
 import ui.UiUtils;
 
@@ -65,9 +66,9 @@ public class StorageManageView extends BaseContainer {
         DisplayMetrics met = getResources().getDisplayMetrics();
         MarginLayoutParams availedTextLayoutLayoutParams =
                 (MarginLayoutParams) availedTextLayout.getLayoutParams();
-        availedTextLayoutLayoutParams.leftMargin = UiUtils.dpToPx(14.0f,met);
+        availedTextLayoutLayoutParams.leftMargin = DeviceUtil.dpToPx(14.0f,met);
         MarginLayoutParams layoutParams = (MarginLayoutParams) image.getLayoutParams();
-        layoutParams.leftMargin = UiUtils.dpToPx(0.0f,met);
+        layoutParams.leftMargin = DeviceUtil.dpToPx(0.0f,met);
         if (FileUtils.getThemeMode(context) == 2) {
             ViewCompat.setBackgroundTintList(image, ColorStateList.valueOf(0x30666666));
             // Theme mode 2 swaps in the card text color only when the custom color is white, so a

@@ -16,14 +16,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.databinding.DataBindingUtil;
-
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.BaseContainer;
 
 import java.io.File;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import device.DeviceUtil;
 import utils.FileUtils;
 import binding.StorageViewHolder;
@@ -47,8 +45,8 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         super(context, attrs);
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        binding = DataBindingUtil.inflate(layoutInflater,
-                R.layout.sidebar_storage_memory_layout, this, true);
+        binding = new StorageViewHolder(layoutInflater.inflate(
+                R.layout.sidebar_storage_memory_layout, this, true));
         LayerDrawable usedDrawableLayer = (LayerDrawable) binding.usedBar.getDrawable();
         // The progress layer may not be found, so usedDrawable is null-checked before use.
         usedDrawable = (ClipDrawable) usedDrawableLayer.findDrawableByLayerId(android.R.id.progress);
@@ -74,7 +72,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
                 || v == binding.totalText) {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
-            if (!DeviceUtil.isIntentResolvable(getContext(), intent)) {
+            if (!DeviceUtil.startActivitySafely(getContext(), intent)) {
                 AppUtils.makeToast(getContext(), R.string.unsupport, 0).show();
             }
         }
@@ -120,7 +118,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
         // A fresh task replaces the field on each changed reading. It runs on the shared thread
         // pool instead of the serial default executor.
         backgroundTask = new BackgroundTask(this);
-        backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
     }
 
 }

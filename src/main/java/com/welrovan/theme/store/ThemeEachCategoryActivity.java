@@ -107,9 +107,9 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         filter.addAction("com.welrovan.themeaction_installed_theme");
 
-        ContextCompat.registerReceiver(this, uninstallReceiver,
+        registerReceiver(uninstallReceiver,
                 filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+                android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -92,7 +92,7 @@ public class ThemeLatestView extends TabView {
         // The warning shows only when nothing is loaded and there is no network; a load is tried
         // anyway.
         if (AppUtils.isEmpty(items)) {
-            if (!AppUtils.isNetworkAvailable()) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 ActivityUtil.makeToast(activity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
             }
         }

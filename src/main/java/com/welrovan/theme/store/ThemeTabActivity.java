@@ -151,8 +151,8 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         filter.addAction("com.welrovan.themeaction_installed_theme");
 
-        ContextCompat.registerReceiver(this, themeReceiver, filter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(themeReceiver, filter,
+                android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -1,0 +1,62 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.PointF;
+import android.os.Build;
+
+import device.DeviceUtil;
+
+import util.WallpaperEffects;
+
+/**
+ * Screen-side helpers (one class for the utils., util., displayutil., display. and helper.
+ * spellings). dip2px is DeviceUtil.dpToPx.
+ */
+public final class DisplayUtils {
+    /** When set, back closes the theme store at once. Nothing sets it yet. */
+    public static boolean finishOnBack;
+
+    /** Whether the system lets the user set home and lock wallpapers apart (API 24+). */
+    public static boolean hasWallpaperChoice() {
+        return Build.VERSION.SDK_INT >= 24;
+    }
+
+    /** Starts an installed app (e.g. a theme app) by its package; nothing happens if it is absent. */
+    public static void openApp(Activity activity, String packageName) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            DeviceUtil.startActivitySafely(activity, intent);
+        }
+    }
+
+    /**
+     * Sets the drawable resId of res (which may be another package's resources) as home and lock
+     * wallpaper, off the main thread. showGradientIcon in the first commit is the same call.
+     */
+    public static void applyWallpaper(final Activity activity, final Resources res, final int resId) {
+        if (activity == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
+                if (bitmap == null) {
+                    return;
+                }
+                PointF size = WallpaperEffects.getScreenSize(activity.getWindowManager());
+                Bitmap scaled = WallpaperEffects.scaleToScreen(bitmap, size);
+                WallpaperEffects.setSystemWallpaper(activity, scaled, size);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    WallpaperEffects.setWallpaperWithFlags(activity, scaled, size, 2);
+                }
+                WallpaperEffects.saveWallpaperInfo(activity, "", size);
+                WallpaperEffects.notifyWallpaperChanged(activity);
+            }
+        }).start();
+    }
+}
