@@ -25,11 +25,4 @@ public final class FlingAnimationState {
         step.addListener(new FlingAnimationEndListener(this, 1));
         step.start();
     }
-
-    public final void cancel() {
-        cancelled = true;
-        if (next > 0) {
-            steps.get(next - 1).cancel();
-        }
-    }
 }

@@ -17,10 +17,7 @@ import android.view.WindowManager;
 
 import java.io.File;
 
-/**
- * The wallpaper steps every "set as wallpaper" path runs: screen size, fill the screen, set home
- * (and lock by flag), remember the source, tell the app's listeners.
- */
+/** The steps of every "set as wallpaper": screen size, fill it, set, remember the source, tell. */
 public final class WallpaperEffects {
     /** In-package broadcast sent when the wallpaper or the saved-wallpaper folder changed. */
     public static final String ACTION_WALLPAPER_CHANGED = "com.welrovan.theme_WALLPAPER_CHANGED";
@@ -36,7 +33,7 @@ public final class WallpaperEffects {
         return new PointF(metrics.widthPixels, metrics.heightPixels);
     }
 
-    /** Scales to cover the screen and crops the overflow equally on both sides. */
+    /** Covers the screen size, cropping the overflow equally on both sides. */
     public static Bitmap scaleToScreen(Bitmap bitmap, PointF size) {
         int w = (int) size.x, h = (int) size.y;
         if (w <= 0 || h <= 0) {

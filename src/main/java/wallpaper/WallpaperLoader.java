@@ -49,10 +49,7 @@ public final class WallpaperLoader {
         return BitmapFactory.decodeFile(WallpaperSaveRunnable.savedFile(context).getPath());
     }
 
-    /**
-     * Box blur (radius blurRadius) of a copy shrunk 4 times, stretched back with filtering; null
-     * when memory runs out.
-     */
+    /** Box blur (blurRadius) of a copy shrunk 4 times, stretched back; null out of memory. */
     public Bitmap createBlurredBitmap(Bitmap source) {
         try {
             int w = Math.max(1, source.getWidth() / 4), h = Math.max(1, source.getHeight() / 4);

@@ -20,8 +20,8 @@ import picker.ViewBuilder;
 
 /**
  * Wallpaper picker: a strip of tiles, expandable to a longer list (ClickListener 5 on the expand
- * and collapse buttons); a tile opens a preview (back: ActionClickListener 3) whose set button
- * crops and sets the bundled image.
+ * and collapse buttons); a tile opens its preview (back: ActionClickListener 3), whose set
+ * button sets the image through WallpaperCropperActivity.
  */
 public class WallpaperPickerActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean isPreviewing;
@@ -51,16 +51,16 @@ public class WallpaperPickerActivity extends AppCompatActivity implements View.O
         expandButton = findViewById(R.id.picker_expand);
         collapseButton = findViewById(R.id.picker_collapse);
         emptyHint = findViewById(R.id.picker_empty_hint);
-        scrollView = (ScrollView) findViewById(R.id.picker_scroll);
-        previewContainer = (ViewGroup) findViewById(R.id.picker_preview_container);
-        moreContainer = (LinearLayout) findViewById(R.id.picker_more_container);
+        scrollView = findViewById(R.id.picker_scroll);
+        previewContainer = findViewById(R.id.picker_preview_container);
+        moreContainer = findViewById(R.id.picker_more_container);
 
         LinearLayout strip = (LinearLayout) wallpaperStrip;
         strip.addView(createTileView(strip, new ViewBuilder(), true));
         expandButton.setOnClickListener(new ClickListener(this, 5));
         collapseButton.setOnClickListener(new ClickListener(this, 5));
         findViewById(R.id.picker_preview_back).setOnClickListener(new ActionClickListener(this, 3));
-        findViewById(R.id.picker_preview_set).setOnClickListener(this);
+        previewActions.setOnClickListener(this);
     }
 
     /** A tile showing the bundled wallpaper; a tap previews it. */
@@ -78,7 +78,7 @@ public class WallpaperPickerActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.picker_preview_set) {
+        if (v.getId() == R.id.picker_preview_actions) {
             startActivity(new Intent(this, WallpaperCropperActivity.class)
                     .setData(Uri.parse("android.resource://" + getPackageName() + "/" + R.drawable.wallpaper_default)));
             return;

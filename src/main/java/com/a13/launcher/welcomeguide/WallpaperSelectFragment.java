@@ -44,7 +44,7 @@ public class WallpaperSelectFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        thumbnails = (LinearLayout) view.findViewById(R.id.guide_wallpaper_list);
+        thumbnails = view.findViewById(R.id.guide_wallpaper_list);
         view.findViewById(R.id.guide_wallpaper_hint).setOnClickListener(new ViewClickHandler(this, 0));
         view.post(new TaskRunnable(this, 0));
     }

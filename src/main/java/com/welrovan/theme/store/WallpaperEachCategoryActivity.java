@@ -45,14 +45,14 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         setContentView(R.layout.wallpaper_each_category_activity);
         category = getIntent().getStringExtra("category");
         ((TextView) findViewById(R.id.wallpaper_category_title)).setText(category);
-        progressLabel = (TextView) findViewById(R.id.wallpaper_download_progress);
+        progressLabel = findViewById(R.id.wallpaper_download_progress);
         WallpaperAdapter wallpaperAdapter = new WallpaperAdapter();
         wallpaperAdapter.inflater = LayoutInflater.from(this);
         wallpaperAdapter.context = this;
         wallpaperAdapter.items = wallpaperList;
         wallpaperAdapter.itemHeight = getResources().getDisplayMetrics().widthPixels * 4 / 5;
         adapter = wallpaperAdapter;
-        GridView grid = (GridView) findViewById(R.id.wallpaper_category_grid);
+        GridView grid = findViewById(R.id.wallpaper_category_grid);
         grid.setAdapter(adapter);
         grid.setOnItemClickListener(this);
 
@@ -63,7 +63,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         loadData();
     }
 
-    /** Refills wallpaperList from loadedData; without it, fetches the list and comes back here. */
+    /** Refills wallpaperList from loadedData; without it, fetches that first. */
     public void loadData() {
         if (loadedData == null) {
             new Thread(() -> {

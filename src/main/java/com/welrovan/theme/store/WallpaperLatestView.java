@@ -34,8 +34,8 @@ import org.json.JSONObject;
 import util.WallpaperEffects;
 
 /**
- * Online wallpapers from the server's wallpaper/list.json in a 2-column grid. A tap downloads the
- * full image into the saved folder (progress label) and opens it in WallpaperSetActivity.
+ * Online wallpapers (the server's wallpaper/list.json), 2 columns. A tap downloads the image into
+ * the saved folder, showing its percent, and opens it in WallpaperSetActivity.
  */
 public class WallpaperLatestView extends TabView implements View.OnClickListener {
     public final Activity activity;
@@ -52,15 +52,15 @@ public class WallpaperLatestView extends TabView implements View.OnClickListener
 
     @Override
     public void onCreate() {
-        recyclerView = (RecyclerView) findViewById(R.id.wallpaper_recycler);
-        progressLabel = (TextView) findViewById(R.id.wallpaper_download_progress);
+        recyclerView = findViewById(R.id.wallpaper_recycler);
+        progressLabel = findViewById(R.id.wallpaper_download_progress);
         adapter.inflater = LayoutInflater.from(activity);
         adapter.context = activity;
         adapter.items = items;
         adapter.itemHeight = getResources().getDisplayMetrics().widthPixels * 4 / 5;
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         recyclerView.addItemDecoration(new WallpaperSpacingDecoration(this));
-        // The grid cells come from the BaseAdapter's getView, which reuses the holder's view.
+        // Cells are the BaseAdapter's views, rebound through its getView.
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override
@@ -92,9 +92,7 @@ public class WallpaperLatestView extends TabView implements View.OnClickListener
             post(() -> {
                 items.clear();
                 items.addAll(loaded);
-                if (recyclerView.getAdapter() != null) {
-                    recyclerView.getAdapter().notifyDataSetChanged();
-                }
+                recyclerView.getAdapter().notifyDataSetChanged();
             });
         }).start();
     }
@@ -104,22 +102,19 @@ public class WallpaperLatestView extends TabView implements View.OnClickListener
         open(activity, (WallpaperItem) v.getTag(), progressLabel);
     }
 
-    /** The list JSON from the server, or null when it can't be had (blocking). */
+    /** The list JSON, or null when the server can't be reached (blocking). */
     public static String fetchList(Context context) {
         String url = context.getString(R.string.server_base_url) + "wallpaper/list.json";
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.isSuccessful() && response.body() != null ? response.body().string() : null;
+            return response.isSuccessful() ? response.body().string() : null;
         } catch (Exception e) {
             return null;
         }
     }
 
-    /** [{"title","category","thumb","url"}], paths relative to base; bad JSON gives none. */
+    /** [{"title","category","thumb","url"}], paths under base; what parses is kept. */
     public static ArrayList<WallpaperItem> parseList(String json, String base) {
         ArrayList<WallpaperItem> list = new ArrayList<>();
-        if (json == null) {
-            return list;
-        }
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
@@ -132,15 +127,12 @@ public class WallpaperLatestView extends TabView implements View.OnClickListener
                 list.add(item);
             }
         } catch (Exception e) {
-            // what parsed so far is kept
+            // no (more) items
         }
         return list;
     }
 
-    /**
-     * Downloads the item's image into the saved folder once (percent shown on label), then opens
-     * it in WallpaperSetActivity.
-     */
+    /** Downloads the image once (percent on label), then opens it in WallpaperSetActivity. */
     public static void open(Activity activity, WallpaperItem item, TextView label) {
         String url = item.wallpaperUrl;
         File file = new File(WallpaperEffects.savedDir(), Uri.parse(url).getLastPathSegment());

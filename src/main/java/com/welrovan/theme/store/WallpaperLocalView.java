@@ -38,7 +38,7 @@ public class WallpaperLocalView extends TabView {
 
     @Override
     public void onCreate() {
-        grid = (GridView) findViewById(R.id.wallpaper_local_grid);
+        grid = findViewById(R.id.wallpaper_local_grid);
         wallpaperPaths = FileUtils.getWallpaperPaths();
         final int tileHeight = getResources().getDisplayMetrics().widthPixels / 2;
         adapter = new BaseAdapter() {

@@ -38,8 +38,8 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
         setContentView(R.layout.wallpaper_set_activity);
         handler = new MessageHandler(this, 1);
         loadingView = findViewById(R.id.wallpaper_set_loading);
-        transformSetImageView = (TransformSetImageView) findViewById(R.id.wallpaper_set_image);
-        slideButton = (SlideButton) findViewById(R.id.wallpaper_slide_button);
+        transformSetImageView = findViewById(R.id.wallpaper_set_image);
+        slideButton = findViewById(R.id.wallpaper_slide_button);
         slideButton.listener = this;
         findViewById(R.id.wallpaper_set_button).setOnClickListener(this);
 

@@ -20,10 +20,7 @@ import app.dispatch.ThemeBroadcastReceiver;
 import app.dispatch.ThemePagerAdapter;
 import util.WallpaperEffects;
 
-/**
- * Wallpaper store: online (0), local (1) and mine (2) pages under a tab strip, and a 3D button.
- * It is tab 0's ripple listener itself; tabs 1 and 2 get DataStreamReader / ResourceEncoderListener.
- */
+/** Wallpaper store: online (0), local (1) and mine (2) pages under a tab strip; a 3D button. */
 public class WallpaperTabActivity extends AppCompatActivity
         implements ViewPager.OnPageChangeListener, RippleClickListener {
 
@@ -35,7 +32,6 @@ public class WallpaperTabActivity extends AppCompatActivity
 
     public WallpaperLatestView wallpaperView;
     public WallpaperLocalView localView;
-    public MineWallpaperView mineView;
     public final ArrayList pages = new ArrayList<>();
     public ViewPager viewPager;
     public ThemeTab tabLayout;
@@ -50,15 +46,14 @@ public class WallpaperTabActivity extends AppCompatActivity
 
         wallpaperView = new WallpaperLatestView(this, null, 0);
         localView = new WallpaperLocalView(this, null, 0);
-        mineView = new MineWallpaperView(this, null, 0);
-        tabLayout = (ThemeTab) findViewById(R.id.wallpaper_tab_indicator);
-        viewPager = (ViewPager) findViewById(R.id.wallpaper_viewpager);
+        tabLayout = findViewById(R.id.wallpaper_tab_indicator);
+        viewPager = findViewById(R.id.wallpaper_viewpager);
 
         pages.add(wallpaperView);
         tabLayout.addTab(0, getString(R.string.wallpaper_tab_online), this);
         pages.add(localView);
         tabLayout.addTab(1, getString(R.string.wallpaper_tab_local), new DataStreamReader(this, 1));
-        pages.add(mineView);
+        pages.add(new MineWallpaperView(this, null));
         tabLayout.addTab(2, getString(R.string.wallpaper_tab_mine), new ResourceEncoderListener(this, 1));
         for (Object page : pages) {
             ((TabView) page).onCreate();
@@ -78,7 +73,6 @@ public class WallpaperTabActivity extends AppCompatActivity
         WallpaperEffects.registerInApp(this, onlineReceiver, new IntentFilter(ACTION_ONLINE));
     }
 
-    /** Tab 0's ripple ended. */
     @Override
     public void onComplete() {
         onTabSelected(0);
@@ -106,7 +100,7 @@ public class WallpaperTabActivity extends AppCompatActivity
     public void onPageScrollStateChanged(int state) {
     }
 
-    /** Request 1: a set screen closed (saved images may be new) or a gallery pick to open. */
+    /** Request 1: a set screen closed (saved images may be new), or a gallery pick to open. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

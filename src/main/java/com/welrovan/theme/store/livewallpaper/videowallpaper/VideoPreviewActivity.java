@@ -40,9 +40,9 @@ public class VideoPreviewActivity extends AppCompatActivity implements View.OnCl
         context = this;
         videoPath = getIntent().getStringExtra("video_path");
         soundSetting = getIntent().getBooleanExtra("video_sound", false);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         progressView = findViewById(R.id.video_progress);
-        setButton = (DownloadProgressButton) findViewById(R.id.video_set_button);
+        setButton = findViewById(R.id.video_set_button);
         setButton.currentText = getString(R.string.set_to_wallpaper);
         setButton.setOnClickListener(this);
         findViewById(R.id.video_close).setOnClickListener(new ViewClickDispatcher(this, 6));
