@@ -56,9 +56,7 @@ public final class WallpaperEffects {
     /** flags: 1 home (FLAG_SYSTEM), 2 lock (FLAG_LOCK), 3 both. */
     public static boolean setWallpaperWithFlags(Context context, Bitmap bitmap, PointF size, int flags) {
         try {
-            WallpaperManager manager = WallpaperManager.getInstance(context);
-            manager.suggestDesiredDimensions((int) size.x, (int) size.y);
-            manager.setBitmap(bitmap, null, true, flags);
+            WallpaperManager.getInstance(context).setBitmap(bitmap, null, true, flags);
             return true;
         } catch (Exception e) {
             Log.e("WallpaperEffects", "set wallpaper failed", e);
