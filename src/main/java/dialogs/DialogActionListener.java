@@ -6,6 +6,8 @@ import android.view.View;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
+import java.util.Locale;
+
 /** A dialog button's action; kind picks it and the types of target and extra. */
 public final class DialogActionListener implements View.OnClickListener {
     public final int kind;
@@ -25,7 +27,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The eye-protection time, saved as "hour:minute" where FileUtils.getSavedTime reads it.
                 EyeProtectionActivity activity = (EyeProtectionActivity) target;
                 MaterialTimePicker picker = (MaterialTimePicker) extra;
-                String time = picker.getHour() + ":" + picker.getMinute();
+                String time = String.format(Locale.US, "%d:%02d", picker.getHour(), picker.getMinute());
                 PreferenceManager.getDefaultSharedPreferences(activity).edit()
                         .putString("eye_protection_time", time).apply();
                 activity.timeView.setText(time);

@@ -66,8 +66,9 @@ public class SidebarContainerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The battery broadcast is sticky, so the cards are also read once at once.
+        // Each battery broadcast refreshes the cards; they are read once now too.
         getContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        refresh();
     }
 
     @Override
