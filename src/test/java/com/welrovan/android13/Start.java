@@ -2,10 +2,12 @@ package com.welrovan.android13;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +50,12 @@ public class Start {
             System.out.println("service started: " + service);
         } else {
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            View view = (View) cls.getConstructor(android.content.Context.class).newInstance(host);
+            View view;
+            try {
+                view = (View) cls.getConstructor(Context.class).newInstance(host);
+            } catch (NoSuchMethodException e) { // views inflated from layouts only
+                view = (View) cls.getConstructor(Context.class, AttributeSet.class).newInstance(host, null);
+            }
             host.setContentView(view);
             settle();
             root = host.getWindow().getDecorView();
