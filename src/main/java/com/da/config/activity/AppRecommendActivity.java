@@ -13,10 +13,12 @@ import app.dispatch.ActionClickListener2;
 import app.dispatch.ClickListener;
 import app.recommend.RecommendApp;
 import app.recommend.RecommendStore;
+import app.task.TaskExecutor;
+import app.tasks.TaskRunnable;
 
 /**
- * Full-screen "our app" ad for one recommended app (the intent's "index" into RecommendStore.apps):
- * Get opens its store page, close finishes.
+ * Full-screen "our app" ad for one recommended app (the intent's "index" into RecommendStore.apps,
+ * loaded first when empty): Get opens its store page, close finishes.
  */
 public final class AppRecommendActivity extends AppCompatActivity {
     public RecommendApp appInfo;
@@ -24,6 +26,25 @@ public final class AppRecommendActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_recommend);
+        findViewById(R.id.recommend_close).setOnClickListener(new ActionClickListener2(this, 2));
+        boolean empty;
+        synchronized (RecommendStore.apps) {
+            empty = RecommendStore.apps.isEmpty();
+        }
+        if (empty) {
+            // Nothing loaded yet: load the list on the worker, then show (the worker keeps order).
+            TaskExecutor.execute(new TaskRunnable(getApplicationContext(), 11));
+            TaskExecutor.execute(() -> runOnUiThread(this::show));
+        } else {
+            show();
+        }
+    }
+
+    private void show() {
+        if (isDestroyed()) {
+            return;
+        }
         int index = getIntent().getIntExtra("index", 0);
         synchronized (RecommendStore.apps) {
             if (index >= 0 && index < RecommendStore.apps.size()) {
@@ -34,13 +55,11 @@ public final class AppRecommendActivity extends AppCompatActivity {
             finish();
             return;
         }
-        setContentView(R.layout.activity_app_recommend);
         ((TextView) findViewById(R.id.recommend_name)).setText(appInfo.name);
         ((TextView) findViewById(R.id.recommend_desc)).setText(appInfo.description);
         Glide.with(this).load(url(appInfo.icon)).into((ImageView) findViewById(R.id.recommend_icon));
         Glide.with(this).load(url(appInfo.image)).into((ImageView) findViewById(R.id.recommend_image));
         findViewById(R.id.recommend_install).setOnClickListener(new ClickListener(this, 8));
-        findViewById(R.id.recommend_close).setOnClickListener(new ActionClickListener2(this, 2));
     }
 
     // The feed may name its images relative to the server.
