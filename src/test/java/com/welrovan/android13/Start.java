@@ -5,12 +5,9 @@ import android.app.Service;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
@@ -39,14 +35,14 @@ public class Start {
         View root = null;
         if (Activity.class.isAssignableFrom(cls)) {
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
-            settle();
+            Screens.settle();
             root = activity.getWindow().getDecorView();
         } else if (Service.class.isAssignableFrom(cls)) {
             Service service = Robolectric.buildService(cls.asSubclass(Service.class)).create().get();
             if (service instanceof WallpaperService) {
                 System.out.println("engine: " + ((WallpaperService) service).onCreateEngine());
             }
-            settle();
+            Screens.settle();
             System.out.println("service started: " + service);
         } else {
             AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -57,11 +53,11 @@ public class Start {
                 view = (View) cls.getConstructor(Context.class, AttributeSet.class).newInstance(host, null);
             }
             host.setContentView(view);
-            settle();
+            Screens.settle();
             root = host.getWindow().getDecorView();
         }
         if (root != null) {
-            printTexts(root);
+            for (String text : Screens.texts(root)) System.out.println("text: " + text);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File file = new File("target/start/" + cls.getSimpleName() + ".png");
@@ -70,26 +66,6 @@ public class Start {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("picture: " + file.getAbsolutePath());
-        }
-    }
-
-    /** Lets background loads (network, tasks) finish and their results reach the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
         }
     }
 }
