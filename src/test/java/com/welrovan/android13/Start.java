@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
- * Starts one screen by class name, as Android would: mvn -q test -Dtest=Start -Dstart=<class>.
+ * Starts screens by class name, as Android would: mvn -q test -Dtest=Start -Dstart=<class>[,<class>...].
  * An Activity is started, a Service created (a wallpaper service also makes its engine), a View is placed in a
  * host activity. Prints the texts shown and writes target/start/<name>.png.
  */
@@ -31,7 +31,17 @@ public class Start {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Class<?> cls = Class.forName(System.getProperty("start"));
+        for (String name : System.getProperty("start").split(",")) {
+            System.out.println("== " + name);
+            try {
+                start(Class.forName(name.trim()));
+            } catch (Throwable e) { // the next screen still starts
+                e.printStackTrace(System.out);
+            }
+        }
+    }
+
+    private static void start(Class<?> cls) throws Exception {
         View root = null;
         if (Activity.class.isAssignableFrom(cls)) {
             Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class)).setup().get();
