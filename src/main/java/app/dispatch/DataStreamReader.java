@@ -1,12 +1,5 @@
 package app.dispatch;
 
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
-import android.view.MotionEvent;
-
-import com.facebook.ads.AudienceNetworkActivity;
-import com.facebook.ads.internal.api.AudienceNetworkActivityApi;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 
@@ -16,10 +9,8 @@ import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.Option.CacheKeyUpdater;
 import parsing.ReusableParser;
 
-import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintWriter;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
@@ -27,10 +18,10 @@ import java.util.ArrayList;
 
 /**
  * Multi-purpose helper selected by {@link #kind}: reads header values from an
- * {@link InputStream}, pools parsers, writes cache keys and forwards activity
- * calls, depending on the wrapped {@link #source}.
+ * {@link InputStream}, pools parsers and writes cache keys, depending on the
+ * wrapped {@link #source}.
  */
-public final class DataStreamReader implements RippleClickListener, AudienceNetworkActivityApi, DataRewinder, HeaderReader, CacheKeyUpdater {
+public final class DataStreamReader implements RippleClickListener, DataRewinder, HeaderReader, CacheKeyUpdater {
 
     /**
      * kind decides what source must be. 7 makes a parser pool, 9 makes a four-byte buffer, and any
@@ -183,74 +174,5 @@ public final class DataStreamReader implements RippleClickListener, AudienceNetw
                 ((WallpaperTabActivity) source).onTabSelected(1);
                 break;
         }
-    }
-
-    /**
-     * The lifecycle methods from here down forward each call to the matching static helper of the
-     * wrapped AudienceNetworkActivity.
-     */
-    @Override
-    public void onStart() {
-        AudienceNetworkActivity.access$101((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onResume() {
-        AudienceNetworkActivity.access$301((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onPause() {
-        AudienceNetworkActivity.access$201((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onStop() {
-        AudienceNetworkActivity.access$401((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onDestroy() {
-        AudienceNetworkActivity.access$701((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        AudienceNetworkActivity.access$501((AudienceNetworkActivity) source, outState);
-    }
-
-    @Override
-    public void onBackPressed() {
-        AudienceNetworkActivity.access$801((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void finish(int resultCode) {
-        AudienceNetworkActivity.access$601((AudienceNetworkActivity) source);
-    }
-
-    @Override
-    public void onCreate(Bundle bundle) {
-        AudienceNetworkActivity.access$001((AudienceNetworkActivity) source, bundle);
-    }
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AudienceNetworkActivity.access$1101((AudienceNetworkActivity) source, requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        AudienceNetworkActivity.access$901((AudienceNetworkActivity) source, newConfig);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return AudienceNetworkActivity.access$1001((AudienceNetworkActivity) source, event);
-    }
-
-    @Override
-    public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        AudienceNetworkActivity.access$1201((AudienceNetworkActivity) source, prefix, fd, writer, args);
     }
 }

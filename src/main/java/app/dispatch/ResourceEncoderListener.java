@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import billing.BillingHelper;
@@ -20,16 +19,13 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * Callback whose behaviour is selected by {@code kind}.
  */
 public final class ResourceEncoderListener implements RippleClickListener, ResourceTranscoder, com.android.billingclient.api.PurchasesUpdatedListener, Encoder {
     /**
-     * kind picks the onComplete branch. The JSONArray constructor fixes kind at 3 and sets target
-     * to a list.
+     * kind picks the onComplete branch.
      */
     public final int kind;
     public final Object target;
@@ -124,23 +120,5 @@ public final class ResourceEncoderListener implements RippleClickListener, Resou
                 wallpaperTabActivity.onTabSelected(2);
                 break;
         }
-    }
-
-    /**
-     * Collects one billing entry for every JSON object in {@code array}.
-     */
-    public ResourceEncoderListener(JSONArray array) {
-        this.kind = 3;
-        ArrayList list = new ArrayList<>();
-        // A null array gives an empty list, and elements that are not JSON objects are skipped.
-        if (array != null) {
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject object = array.optJSONObject(i);
-                if (object != null) {
-                    list.add(new com.android.billingclient.api.ProductDetails.PricingPhase(object));
-                }
-            }
-        }
-        this.target = list;
     }
 }

@@ -18,8 +18,6 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.util.ByteBufferUtil;
-import com.google.android.datatransport.Transformer;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.welrovan.android13.R;
 
 import java.io.ByteArrayInputStream;
@@ -33,7 +31,7 @@ import support.WidgetProvider;
  * Implements several callback interfaces; the non-widget members are short adapters. The widget's
  * default size is 4x1 cells and its minimum is 1x1.
  */
-public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvider, RequestManagerRetriever.RequestManagerFactory, Transformer, Encoder, Downsampler.DecodeCallbacks {
+public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvider, RequestManagerRetriever.RequestManagerFactory, Encoder, Downsampler.DecodeCallbacks {
     /**
      * Accepts only "data:image...;base64,<payload>"; anything else throws
      * IllegalArgumentException. 44 is ','. A malformed payload also throws from Base64.decode.
@@ -54,11 +52,6 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
 
     @Override
     public void onDecodeComplete(BitmapPool pool, Bitmap bitmap) {
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        return ((zzhe) obj).zzc();
     }
 
     @Override

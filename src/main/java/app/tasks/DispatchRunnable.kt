@@ -19,8 +19,6 @@ import com.a13.launcher.BubbleTextView
 import com.a13.launcher.IconCache
 import com.a13.launcher.LauncherModel
 import com.a13.launcher.LauncherProvider
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.welrovan.android13.R
 import com.welrovan.auto.wallpaper.room.Artwork
 import com.welrovan.auto.wallpaper.shortcuts.ArtworkInfoShortcutController
@@ -110,10 +108,6 @@ class DispatchRunnable(
                         manager.disableShortcuts(listOf("artwork_info"), ctx.getString(R.string.action_artwork_info_disabled))
                     }
                 }
-            }
-            else -> {
-                val ad = self as LevelPlayNativeAd
-                ad.c?.onAdImpression(ad, arg as AdInfo)
             }
         }
     }

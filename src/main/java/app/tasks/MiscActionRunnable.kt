@@ -13,11 +13,6 @@ import com.a13.ad.billing.PrimeActivityNew
 import com.a13.launcher.welcomeguide.ThemeSelectFragment
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.ironsource.kc
-import com.ironsource.mediationsdk.p_2
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.model.Placement
-import com.ironsource.mediationsdk.utils.ErrorBuilder
 import com.welrovan.android13.R
 import com.welrovan.auto.wallpaper.ArtDetailFragment
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService
@@ -107,33 +102,6 @@ class MiscActionRunnable(val target: Any, val type: Int) : Runnable {
                 }
             }
             16 -> (target as TimeChangeListener).onDateChange()
-            17 -> (target as kc.b).onUIReady()
-            18 -> { // loads the native ad, reporting an init failure when no controller is available
-                val ad = target as LevelPlayNativeAd
-                // compareAndSet lets only the first run do this setup. Later runs reuse what it
-                // stored, including a null controller.
-                if (ad.g.compareAndSet(false, true)) {
-                    val controller = p_2.o().i()
-                    ad.d = controller
-                    if (controller != null) {
-                        controller.a(ad)
-                        val placementData = p_2.o().o(ad.a)
-                        ad.b = Placement(placementData)
-                    }
-                }
-                // A null controller from the first run means every later run reports the init
-                // failure instead of loading.
-                val controller = ad.d
-                if (controller != null) {
-                    controller.a(ad.b)
-                } else {
-                    ad.c?.onAdLoadFailed(
-                        ad, ErrorBuilder.buildInitFailedError(
-                            "init() has failed", "Native Ad"
-                        )
-                    )
-                }
-            }
             else -> (target as BringToFrontActivity).finish()
         }
     }

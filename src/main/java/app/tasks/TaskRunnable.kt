@@ -12,8 +12,6 @@ import androidx.core.app.ActivityCompat
 
 import com.a13.launcher.allapps.AllAppsContainerView
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
-import com.ironsource.o9
 import com.welrovan.sidebar.SidebarContainerView
 
 import app.util.AppUtils
@@ -91,9 +89,6 @@ class TaskRunnable(
         when (type) {
             0 -> WallpaperSelectFragment.refreshWallpapers(self as WallpaperSelectFragment)
             1 -> ActivityCompat.recreate(self as Activity)
-            5 -> {
-                (self as TestSuiteActivity).finish()
-            }
             8 -> ((self as SidebarHolder).owner as SidebarContainerView).refresh()
             9 -> { // reloads the favorites table and notifies the listeners
                 val db = self as FavoriteDatabase
@@ -156,9 +151,6 @@ class TaskRunnable(
             }
             10 -> (self as TimeChangeListener).onTimeChange()
             11 -> loadRecommendations()
-            else -> {
-                (self as o9).F()
-            }
         }
     }
 }

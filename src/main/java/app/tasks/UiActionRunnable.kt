@@ -20,9 +20,6 @@ import dispatch.ProgressUpdateRunnable
 import com.a13.launcher.BubbleTextView
 import com.a13.launcher.Launcher
 import com.a13.launcher.welcomeguide.LauncherLoadingTermsView
-import com.ironsource.a7_2
-import com.ironsource.xb
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.welrovan.android13.R
 import com.welrovan.auto.wallpaper.ArtDetailFragment
 import com.welrovan.auto.wallpaper.IntroFragment
@@ -91,16 +88,6 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                 val s = target as FeaturedArtSource
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(s, R.string.featuredart_source_error_no_artwork_to_share, 0).show()
-            }
-            13 -> (target as a7_2).onUIReady()
-            14 -> { // removes the test suite view from its activity's container
-                val holder = target as xb
-                holder.c?.removeAllViews()
-                val activity = holder.a.get() as TestSuiteActivity?
-                if (activity != null) {
-                    activity.container?.removeView(holder.c)
-                }
-                holder.c = null
             }
             15 -> { // loads the current wallpaper, blurs it and hands it to the UI
                 val loader = target as WallpaperLoader

@@ -8,15 +8,7 @@ import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.h0_2;
-import com.android.billingclient.api.j0_2;
 import com.example.search.SearchActivity;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzga;
-import com.google.android.gms.internal.play_billing.zzge;
-import com.google.android.gms.internal.play_billing.zzgu;
-import com.google.android.gms.internal.play_billing.zzhd;
-import com.google.android.gms.internal.play_billing.zzhe;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -31,10 +23,10 @@ import support.WidgetProvider;
 
 /**
  * The meaning of `first` and `second` depends on which method the instance serves: a Context and
- * SearchActivity, a zzgu and j0_2, a RecyclableBufferedInputStream, or the head and tail of a MessageNode
+ * SearchActivity, a RecyclableBufferedInputStream, or the head and tail of a MessageNode
  * queue.
  */
-public final class EventCallback implements h0_2, DecodeCallbacks, WidgetProvider {
+public final class EventCallback implements DecodeCallbacks, WidgetProvider {
     public Object first;
     public Object second;
 
@@ -84,38 +76,6 @@ public final class EventCallback implements h0_2, DecodeCallbacks, WidgetProvide
         } catch (Throwable thrown) {
             // This rethrows the checked IOException unchanged without declaring it.
             throw sneakyThrow(thrown);
-        }
-    }
-
-    /**
-     * A null event is ignored. Any failure while building or sending is logged and never
-     * propagates.
-     */
-    public void f(zzga zzgaVar) {
-        if (zzgaVar == null) {
-            return;
-        }
-        try {
-            zzhd builder = zzhe.zzy();
-            builder.zzn((zzgu) this.first);
-            builder.zzl(zzgaVar);
-            ((j0_2) this.second).a((zzhe) builder.zzf());
-        } catch (Throwable th) {
-            zzb.zzl("BillingLogger", "Unable to log.", th);
-        }
-    }
-
-    public void g(zzge zzgeVar) {
-        if (zzgeVar == null) {
-            return;
-        }
-        try {
-            zzhd builder = zzhe.zzy();
-            builder.zzn((zzgu) this.first);
-            builder.zzm(zzgeVar);
-            ((j0_2) this.second).a((zzhe) builder.zzf());
-        } catch (Throwable th) {
-            zzb.zzl("BillingLogger", "Unable to log.", th);
         }
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.search.SearchActivity;
 import com.example.search.view.RippleView;
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.select.view.PageLayout;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
@@ -30,12 +29,8 @@ import topsites.TopSitesTask;
 import app.ads.EventType;
 import app.ads.FacebookInterstitialAd;
 import drawable.AnimatedDrawable;
-import worker.WorkItem;
-import worker.WorkerThread;
 import select.AppClickListener;
 import appselect.AppItem;
-import toggle.ToggleState;
-import timer.TimerQueue;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -56,19 +51,6 @@ public final class DispatchRunnable implements Runnable {
 	@Override
 	public final void run() {
 		switch (this.taskId) {
-			case 0: {
-				MediaView mediaView = (MediaView) this.target;
-				// Old children and the component API are cleared before a new media view API is
-				// loaded and attached.
-				mediaView.removeAllViews();
-				mediaView.mAdComponentViewApi = null;
-				mediaView.mMediaViewApi = DynamicLoaderFactory.makeLoader(mediaView.mConstructorParams.getContext())
-						.createMediaViewApi();
-				mediaView.attachAdComponentViewApi(mediaView.mMediaViewApi);
-				mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView);
-				return;
-			}
-
 			case 1: {
 				Switch switchView = (Switch) this.target;
 				// Clamped at 1 so the thumb ends exactly at its target. For example, 150 ms
@@ -154,20 +136,6 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 
-			case 7:
-				WorkerThread worker = (WorkerThread) this.target;
-				// This case never returns. After an InterruptedException the interrupt flag is set
-				// again and taking items resumes.
-				while (true) {
-					try {
-						while (true) {
-							worker.process((WorkItem) worker.queue.remove());
-						}
-					} catch (InterruptedException exception) {
-						Thread.currentThread().interrupt();
-					}
-				}
-
 			case 8: {
 				SelectAppsActivity selectActivity = (SelectAppsActivity) this.target;
 				if (!selectActivity.isFinishing()) {
@@ -214,37 +182,6 @@ public final class DispatchRunnable implements Runnable {
 				}
 				return;
 			}
-
-			case 9:
-				((ToggleState) this.target).active = true;
-				return;
-
-			case 10:
-				// Runs until cleanup returns -1. A positive result is nanoseconds to wait, split
-				// for Object.wait(long, int): 2,500,000 ns becomes 2 ms plus 500,000 ns. Zero
-				// loops again at once.
-				while (true) {
-					long waitTime = ((TimerQueue) this.target).cleanup(System.nanoTime());
-					if (waitTime == -1L) {
-						return;
-					}
-
-					if (waitTime > 0L) {
-						long ms = waitTime / 1000000L;
-						waitTime -= ms * 1000000L;
-
-						TimerQueue queue = (TimerQueue) this.target;
-						// Object.wait needs the queue's monitor, or it throws
-						// IllegalMonitorStateException. An interrupt is swallowed and the loop
-						// goes on.
-						synchronized (queue) {
-							try {
-								((TimerQueue) this.target).wait(ms, (int) waitTime);
-							} catch (InterruptedException ignored) {
-							}
-						}
-					}
-				}
 
 			case 11:
 				((SearchActivity) this.target).updateViews();
