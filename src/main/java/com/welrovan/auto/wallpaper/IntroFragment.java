@@ -20,7 +20,7 @@ import app.tasks.UiActionRunnable;
 /** The intro, shown until the auto wallpaper is set: the logo and text fade in over the blur demo. */
 public class IntroFragment extends Fragment {
     public View introView;
-    private DemoRenderController demo;
+    DemoRenderController demo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

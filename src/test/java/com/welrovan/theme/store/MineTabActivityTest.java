@@ -1,0 +1,44 @@
+package com.welrovan.theme.store;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import com.welrovan.android13.R;
+import com.welrovan.android13.Screens;
+import java.util.List;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTabActivityTest {
+    @Test
+    public void myThemesNewestFirstAndTabs() throws Exception {
+        List<String> mine = List.of("MineA", "MineB", "MineC");
+        for (int i = 0; i < 3; i++) {
+            ThemeTabActivityTest.zip(mine.get(i)).setLastModified(new long[]{1, 3, 2}[i] * 1000000);
+        }
+        MineTabActivity a = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        Screens.settle();
+        List<String> shown = ThemeTabActivityTest.names(a.themeView.findViewById(R.id.grid_view));
+        for (String name : mine) ThemeTabActivityTest.zip(name).delete();
+        shown.retainAll(mine);
+        assertEquals("[MineB, MineC, MineA]", shown.toString());
+        ThemeTabActivityTest.tap(a.tabLayout, 1);
+        assertEquals(View.GONE, a.themeView.getVisibility());
+        assertEquals(View.VISIBLE, a.pages[1].getVisibility());
+        // gallery tab: the picked image opens in WallpaperSetActivity
+        ThemeTabActivityTest.tap(a.tabLayout, 2);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Uri image = Uri.parse("content://media/1");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
+        IntentForResult set = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(WallpaperSetActivity.class.getName(), set.intent.getComponent().getClassName());
+        assertEquals(image, set.intent.getData());
+    }
+}

@@ -1,0 +1,33 @@
+package ripple;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.*;
+import android.graphics.*;
+import android.os.Looper;
+import java.io.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class WaterRippleRendererTest {
+    @Test
+    public void broadcastLoadsTheNewBackground() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        File bg = new File(c.getFilesDir(), "bg.png");
+        try (OutputStream o = new FileOutputStream(bg)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        WaterRippleRenderer r = new WaterRippleRenderer(c);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        r.draw(canvas);
+        c.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
+                .putString("water_ripple_wallpaper_background_path", bg.getPath()).commit();
+        c.sendBroadcast(new Intent(WaterRippleRenderer.ACTION_CHANGE).setPackage(c.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        r.draw(canvas);
+        assertEquals(4, r.background.getWidth());
+    }
+}
