@@ -40,7 +40,7 @@ public class FeedbackJobsTest {
         assertEquals("Dark icons please", a.feedbackList.get(0).content);
         assertEquals("", a.contentEdit.getText().toString());
         assertEquals(-1, a.typeGroup.getCheckedRadioButtonId());
-        // a new screen lists what the server keeps
+        // the history: what the server keeps
         assertTrue(open().feedbackList.toString().contains("Dark icons please"));
     }
 

@@ -33,7 +33,6 @@ public class SearchJobsTest {
     public void openShowsHotWordsAndTopSites() throws Exception {
         SearchActivity a = open();
         List<String> t = Screens.texts(a.getWindow().getDecorView());
-        // stubs/data/search/hotwords.txt and topsites.txt
         assertTrue(t.toString(), t.contains("android 13  ·  weather today  ·  wallpapers") && t.contains("www.wikipedia.org"));
         assertNotNull(PreferenceManager.getDefaultSharedPreferences(a).getString("hotwords_time", null));
     }

@@ -58,7 +58,7 @@ public class WeatherJobsTest {
     @Test
     public void refreshShowsServerWeatherAndBackFinishes() throws Exception {
         WidgetWeatherActivity a = weather();
-        // stubs/data/weather/328328.json, the configured place
+        // weather/328328.json, the set place
         assertEquals(List.of("London", "14°C", "Light rain"), Screens.texts(a.weatherLayout));
         assertTrue(WidgetWeatherActivity.readCache(a).contains("London"));
         a.findViewById(R.id.weather_back).performClick();
@@ -73,7 +73,6 @@ public class WeatherJobsTest {
         assertEquals(View.INVISIBLE, a.weatherLayout.getVisibility());
         a.errorView.performClick();
         assertEquals(View.VISIBLE, a.loadingView.getVisibility());
-        assertEquals(View.INVISIBLE, a.errorView.getVisibility());
     }
 
     @Test

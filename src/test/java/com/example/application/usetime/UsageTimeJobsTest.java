@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStatsManager;
+import android.graphics.*;
 import android.view.View;
 import android.widget.TextView;
 import java.time.Duration;
@@ -24,8 +25,9 @@ public class UsageTimeJobsTest {
         BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
         assertEquals("Today in apps: 1 h 30 min", ((TextView) a.findViewById(R.id.usetime_text)).getText().toString());
         View ring = a.findViewById(R.id.usetime_ring);
+        ring.draw(new Canvas(Bitmap.createBitmap(9, 9, Bitmap.Config.ARGB_8888)));
         shadowOf(ring).clearWasInvalidated();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // the next step of the arc
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20)); // the arc's next step
         assertTrue(shadowOf(ring).wasInvalidated());
         a.findViewById(R.id.usetime_back).performClick();
         assertTrue(a.isFinishing());

@@ -130,7 +130,7 @@ public class AutoWallpaperTest {
         ShadowChoreographer.setPaused(true); // frames wait for the clock, so the fade can be watched
         View v = intro().introView;
         assertTrue(v.getAlpha() < 1);
-        idle(600);
+        for (int i = 0; i < 15; i++) idle(100); // animation frames need the clock to move in steps
         assertEquals(1, v.getAlpha(), 0);
     }
 

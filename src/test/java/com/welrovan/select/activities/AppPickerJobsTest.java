@@ -75,8 +75,8 @@ public class AppPickerJobsTest {
         View first = ((ViewGroup) a.pageContainer.getChildAt(0)).getChildAt(0);
         first.performClick();
         ((ViewGroup) a.pageContainer.getChildAt(1)).getChildAt(0).performClick();
-        ImageView check = first.findViewById(R.id.app_select_item_check);
-        assertEquals(R.drawable.app_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        ImageView tick = first.findViewById(R.id.app_select_item_check);
+        assertEquals(R.drawable.app_check, shadowOf(tick.getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(List.of(app('A'), app('Q')), shadowOf(a).getResultIntent().getSerializableExtra("extra_selected"));

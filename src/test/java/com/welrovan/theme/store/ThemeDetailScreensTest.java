@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import server.StubServer;
 
-/** The apply and download screens of one theme. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailScreensTest {
     @BeforeClass

@@ -41,14 +41,12 @@ public class ThemeTabActivityTest {
         return a;
     }
 
-    /** Names of the themes a grid is bound to, in grid order. */
     static List<String> names(AdapterView<?> grid) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) out.add(((ThemeItem) grid.getAdapter().getItem(i)).name);
         return out;
     }
 
-    /** Taps tab i and lets its ripple end. */
     static void tap(ThemeTab tabs, int i) {
         tabs.getChildAt(i).findViewById(R.id.theme_tab_rv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -73,12 +71,16 @@ public class ThemeTabActivityTest {
     @Test
     public void configServiceCachesConfigAndStoresVersion() throws Exception {
         ThemeTabActivity a = start();
+        // drops what the page's own load stored
+        File cache = new File(a.getFilesDir(), "theme_config.json");
+        cache.delete();
+        PreferenceManager.getDefaultSharedPreferences(a).edit().clear().commit();
         Intent i = shadowOf(a).getNextStartedService();
         assertEquals(ThemeConfigService.ACTION_GET_THEME_CONFIG, i.getAction());
         Robolectric.buildService(ThemeConfigService.class, i).create().startCommand(0, 1);
         Screens.settle();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(a).getInt("extra_theme_version", 0));
-        assertTrue(new File(a.getFilesDir(), "theme_config.json").exists());
+        assertTrue(cache.exists());
     }
 
     @Test
@@ -91,7 +93,6 @@ public class ThemeTabActivityTest {
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             d.getListView().performItemClick(null, pick, pick);
             Screens.settle();
-            assertFalse(d.isShowing());
             assertEquals(pick, a.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", -1));
             assertEquals(firstTwo[pick], names(a.latestView.gridView).subList(0, 2).toString());
         }

@@ -119,6 +119,18 @@ public class WallpaperJobsTest {
     }
 
     @Test
+    public void failedDownloadToastsAndOpensNothing() throws Exception {
+        WallpaperTabActivity a = tabs();
+        Screens.settle();
+        StubServer.stop();
+        a.wallpaperView.recyclerView.getChildAt(1).performClick();
+        Screens.settle();
+        StubServer.start();
+        assertEquals(a.getString(R.string.wallpaper_download_fail), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void localTilesOpenPickerOrSetScreen() throws Exception {
         File f = png("a.png");
         WallpaperTabActivity a = tabs();
