@@ -3,13 +3,13 @@ package cache;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import app.ads.AdInitTask;
-import app.ads.EventType;
+import com.a13.launcher.Launcher;
 import com.welrovan.android13.Screens;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,13 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 public class MixCacheTest {
     @Test
     public void mixCacheReadUpToFirstEmptyLineAtStart() throws Exception {
-        EventType.getInstance(RuntimeEnvironment.getApplication()); // the ads start, once a process
-        Screens.settle();
-        Context app = EventType.application;
+        Context app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getExternalCacheDir(), "da_cache");
         dir.mkdirs();
         Files.write(new File(dir, "da_mix.json").toPath(), "{\"a\":\n1}\n\nrest".getBytes());
-        new AdInitTask().run(); // what the start queues: the mix-cache read
+        Robolectric.buildActivity(Launcher.class).setup(); // the app's start reads the mix cache
         Screens.settle();
         assertEquals("{\"a\":1}", MixCache.content);
     }

@@ -10,10 +10,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import app.recommend.RecommendStore;
 import com.a13.ad.billing.UpgradePrimeDialogActivity;
+import com.a13.launcher.Launcher;
 import com.da.config.activity.AppRecommendActivity;
 import com.da.config.view.NativeRootView;
 import com.facebook.ads.InterstitialAd;
@@ -52,8 +54,11 @@ public class AdsJobsTest {
         app.getSharedPreferences("adsdk_pref", 0).edit().putString("pkg_name", app.getPackageName()).commit();
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         int observers = process.getObserverCount();
-        FacebookInterstitialAd ad = (FacebookInterstitialAd) EventType.getInstance(app).ads.get(0);
+        Screens.startProviders();
+        Robolectric.buildActivity(Launcher.class).setup(); // the app's start
         Screens.settle();
+        assertEquals(Lifecycle.State.RESUMED, process.getCurrentState());
+        FacebookInterstitialAd ad = (FacebookInterstitialAd) EventType.getInstance(app).ads.get(0); // the one the start made
         // the installed app is not recommended
         assertEquals(1, RecommendStore.apps.size());
         assertEquals("Phone Cleaner", RecommendStore.apps.get(0).name);

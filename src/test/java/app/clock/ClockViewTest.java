@@ -7,13 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
+import com.a13.launcher.Launcher;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockViewTest {
@@ -22,9 +25,10 @@ public class ClockViewTest {
 
     @Before
     public void show() {
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        clock = new ClockView(host, null);
-        host.setContentView(clock);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("terms_agreed", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        host = launcher;
+        clock = launcher.clock;
     }
 
     void send(String action) {

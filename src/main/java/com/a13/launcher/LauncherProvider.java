@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 
 import java.io.IOException;
@@ -18,6 +19,7 @@ import utils.FileUtils;
 public class LauncherProvider extends ContentProvider {
     /** The default layout's apps, one flattened component name a line of assets/default_layout.txt. */
     public static final ArrayList<String> defaultLayout = new ArrayList<>();
+    public static final Uri CONTENT_URI = Uri.parse("content://com.welrovan.android13.launcher.settings/default_layout");
 
     @Override
     public boolean onCreate() {
@@ -41,9 +43,19 @@ public class LauncherProvider extends ContentProvider {
         }
     }
 
+    /** The default layout, a component a row; read at once when the first load hasn't run yet. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        return null;
+        synchronized (defaultLayout) {
+            if (defaultLayout.isEmpty()) {
+                loadFromAssets(getContext(), getContext().getAssets());
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[] {"component"});
+            for (String line : defaultLayout) {
+                cursor.addRow(new Object[] {line});
+            }
+            return cursor;
+        }
     }
 
     @Override

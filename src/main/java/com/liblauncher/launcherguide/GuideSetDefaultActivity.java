@@ -22,6 +22,8 @@ public class GuideSetDefaultActivity extends Activity {
     public Animator firstAnimator;
     public Animator secondAnimator;
     public GuideSetDefaultView guideView;
+    /** The home settings were opened from here: coming back brings the app's task to the front. */
+    public boolean settingsOpened;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +34,7 @@ public class GuideSetDefaultActivity extends Activity {
         root.addView(guideView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button setDefault = new Button(this);
         setDefault.setText(R.string.guide_set_default);
-        setDefault.setOnClickListener(v -> DeviceUtil.startActivitySafely(this, new Intent(Settings.ACTION_HOME_SETTINGS)));
+        setDefault.setOnClickListener(v -> settingsOpened = DeviceUtil.startActivitySafely(this, new Intent(Settings.ACTION_HOME_SETTINGS)));
         root.addView(setDefault);
         contentView = root;
         contentView.setAlpha(0f);
@@ -49,5 +51,14 @@ public class GuideSetDefaultActivity extends Activity {
             }
         });
         contentView.post(new DispatchRunnable(this, 13));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (settingsOpened) {
+            settingsOpened = false;
+            startActivity(new Intent(this, BringToFrontActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 }

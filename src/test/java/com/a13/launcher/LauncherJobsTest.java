@@ -3,7 +3,7 @@ package com.a13.launcher;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,16 +13,16 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.TextView;
 import com.a13.launcher.allapps.AllAppsContainerView;
-import com.a13.launcher.appbadge.BadgeAppListAdapter;
 import com.a13.launcher.flip.FlipWidgetConfigBottomSheet;
 import com.a13.launcher.welcomeguide.LauncherLoadingTermsView;
+import com.a13.launcher.welcomeguide.QuickSettingActivity;
+import com.example.search.SearchActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
 import com.welrovan.android13.Screens;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
+    static final ComponentName DIALER = ComponentName.unflattenFromString("com.android.dialer/.DialtactsActivity");
     Launcher launcher;
     AllAppsContainerView all;
 
@@ -56,8 +57,11 @@ public class LauncherJobsTest {
         for (ResolveInfo ri : Arrays.asList(app("com.a", "Alpha"), app("com.b", "Beta"))) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
         }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(DIALER);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("terms_agreed", true).commit();
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        all = (AllAppsContainerView) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+        all = launcher.allApps;
     }
 
     @Test
@@ -100,54 +104,55 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void defaultLayoutLoadedFromAssets() throws Exception {
-        LauncherProvider.defaultLayout.clear();
-        Robolectric.buildContentProvider(LauncherProvider.class).create();
+    public void hotseatShowsInstalledAppsOfDefaultLayout() throws Exception {
         Screens.settle();
-        assertEquals(3, LauncherProvider.defaultLayout.size());
-        assertEquals("com.android.dialer/.DialtactsActivity", LauncherProvider.defaultLayout.get(0));
+        assertEquals(1, launcher.hotseat.getChildCount()); // of three, only the dialer is installed
+        assertEquals(DIALER, ((BubbleTextView) launcher.hotseat.getChildAt(0)).component);
     }
 
     @Test
-    public void searchWidgetIsOffered() {
-        CustomAppWidget w = Launcher.customWidgets.get(0);
-        assertEquals("Search", w.getLabel());
-        assertArrayEquals(new int[] {4, 1, 1, 1},
-                new int[] {w.getSpanX(), w.getSpanY(), w.getMinSpanX(), w.getMinSpanY()});
+    public void searchWidgetShownAndTapOpensSearch() {
+        View widget = ((ViewGroup) launcher.clock.getParent()).getChildAt(1);
+        assertEquals("Search the web", ((TextView) widget).getText().toString());
+        widget.performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void flipOptionUpdatesPreview() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FlipWidgetConfigBottomSheet sheet = new FlipWidgetConfigBottomSheet();
-        sheet.show(host.getSupportFragmentManager(), "flip");
+    public void clockLongPressShowsFlipSetupWhoseOptionUpdatesPreview() {
+        launcher.clock.performLongClick();
         idle();
+        FlipWidgetConfigBottomSheet sheet = (FlipWidgetConfigBottomSheet) launcher.getSupportFragmentManager().findFragmentByTag("flip");
         assertTrue(sheet.preview.getText().toString().matches("\\d\\d:\\d\\d"));
         sheet.hour24.performClick();
         idle();
         assertTrue(sheet.preview.getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
-        assertFalse(PreferenceManager.getDefaultSharedPreferences(host).getBoolean("flip_24_hour", true));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("flip_24_hour", true));
     }
 
     @Test
-    public void badgeDialogEnablesAllApps() {
-        BadgeAppListAdapter adapter = new BadgeAppListAdapter(launcher, Collections.singletonList(app("com.a", "Alpha")));
-        adapter.showEnableAllDialog();
+    public void allAppsLongPressBadgeListAllEnablesEveryApp() throws Exception {
+        Screens.settle();
+        all.performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(launcher.getSharedPreferences("badge_apps", 0).getBoolean("com.a", false));
+        assertTrue(launcher.getSharedPreferences("badge_apps", 0).getBoolean("com.b", false));
     }
 
     @Test
-    public void agreeingToTermsShowsLoading() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LauncherLoadingTermsView view = new LauncherLoadingTermsView(host, null);
-        host.setContentView(view);
+    public void firstRunTermsThenWelcomeGuideAndHome() {
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().clear().commit();
+        Launcher first = Robolectric.buildActivity(Launcher.class).setup().get();
         idle();
-        assertTrue(Screens.texts(view).toString().contains("Agree"));
-        view.agreeButton.performClick();
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
+        assertNull(first.clock);
+        terms.agreeButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Loading…", view.termsText.getText().toString());
-        assertEquals(View.GONE, view.agreeButton.getVisibility());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(first).getBoolean("terms_agreed", false));
+        assertEquals(QuickSettingActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(first.clock.getParent());
     }
 }

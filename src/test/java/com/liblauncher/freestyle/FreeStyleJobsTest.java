@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import com.a13.launcher.Launcher;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import com.welrovan.android13.R;
@@ -20,19 +23,21 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeStyleJobsTest {
-    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    Launcher host;
 
     FreeStyleWidget widget() {
-        FreeStyleWidget w = new FreeStyleWidget(host);
-        host.setContentView(w);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("terms_agreed", true).commit();
+        host = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(getMainLooper()).idle();
-        return w;
+        return host.freeStyleWidget;
     }
 
     @Test
-    public void styleAndSizesSavedForTheWidget() {
-        FreeStyleSettingActivity a = Robolectric.buildActivity(FreeStyleSettingActivity.class,
-                new Intent().putExtra("appWidgetId", 7)).setup().get();
+    public void longPressSetsUpStyleAndSizesAndRebuildsTheWidget() {
+        FreeStyleWidget w = widget();
+        w.performLongClick();
+        IntentForResult setup = shadowOf(host).getNextStartedActivityForResult();
+        FreeStyleSettingActivity a = Robolectric.buildActivity(FreeStyleSettingActivity.class, setup.intent).setup().get();
         a.findViewById(R.id.freestyle_style).performClick();
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(4003, r.requestCode);
@@ -42,14 +47,16 @@ public class FreeStyleJobsTest {
         a.iconSizeSeekBar.setProgress(10);
         a.findViewById(R.id.ok).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(1, FreeStylePrefs.get(a, "style", 7)); // Row
-        assertEquals(90, FreeStylePrefs.get(a, "icon", 7));
+        assertEquals(90, FreeStylePrefs.get(a, "icon", 1));
+        shadowOf(host).receiveResult(setup.intent, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) w.getLayoutManager()).getOrientation()); // Row
     }
 
     @Test
     public void filledCellLaunchesItsApp() {
         ComponentName app = new ComponentName("org.notes", "org.notes.Main");
-        FreeStylePrefs.saveApps(host, 0, List.of(app));
+        FreeStylePrefs.saveApps(RuntimeEnvironment.getApplication(), 1, List.of(app));
         widget().getChildAt(0).performClick();
         assertEquals(app, shadowOf(host).getNextStartedActivity().getComponent());
     }
@@ -57,12 +64,12 @@ public class FreeStyleJobsTest {
     @Test
     public void createBroadcastRebuildsOnlyItsWidget() {
         FreeStyleWidget w = widget();
-        FreeStylePrefs.saveAppCount(host, 0, 2);
+        FreeStylePrefs.saveAppCount(host, 1, 2);
         String action = "com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE";
         host.sendBroadcast(new Intent(action).putExtra("appWidgetId", 5));
         shadowOf(getMainLooper()).idle();
         assertEquals(4, w.getAdapter().getItemCount());
-        host.sendBroadcast(new Intent(action).putExtra("appWidgetId", 0));
+        host.sendBroadcast(new Intent(action).putExtra("appWidgetId", 1));
         shadowOf(getMainLooper()).idle();
         assertEquals(2, w.getAdapter().getItemCount());
     }

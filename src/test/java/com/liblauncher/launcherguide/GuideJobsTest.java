@@ -3,13 +3,17 @@ package com.liblauncher.launcherguide;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
 import com.welrovan.android13.R;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideJobsTest {
@@ -26,8 +30,15 @@ public class GuideJobsTest {
     }
 
     @Test
-    public void bringToFrontFinishesAtOnce() {
-        BringToFrontActivity a = Robolectric.buildActivity(BringToFrontActivity.class).setup().get();
+    public void backFromHomeSettingsBringsToFrontWhichFinishesAtOnce() {
+        ActivityController<GuideSetDefaultActivity> guide = Robolectric.buildActivity(GuideSetDefaultActivity.class).setup();
+        ((ViewGroup) guide.get().contentView).getChildAt(1).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(guide.get()).getNextStartedActivity().getAction());
+        guide.pause().stop().restart().start().resume();
+        Intent next = shadowOf(guide.get()).getNextStartedActivity();
+        assertEquals(BringToFrontActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        BringToFrontActivity a = Robolectric.buildActivity(BringToFrontActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
     }

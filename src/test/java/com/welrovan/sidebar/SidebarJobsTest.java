@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.SpannableString;
 import android.view.View;
+import com.a13.launcher.Launcher;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.umeng.analytics.MobclickAgent;
 import com.welrovan.android13.Screens;
@@ -43,9 +44,10 @@ public class SidebarJobsTest {
         stats(250); // 75% of the data partition used
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setMemoryInfo(new ActivityManager.MemoryInfo()); // no RAM free
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-        bar = new SidebarContainerView(host, null);
-        host.setContentView(bar);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("terms_agreed", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        host = launcher;
+        bar = launcher.sidebar;
     }
 
     static void stats(int free) {
@@ -109,8 +111,11 @@ public class SidebarJobsTest {
 
     @Test
     public void memoryCardShowsDiskThenRamAndOpensSettings() throws Exception {
-        assertEquals("2.9 MB", bar.memoryCard.binding.usedText.getText().toString());
-        assertEquals(7500, bar.memoryCard.usedDrawable.getLevel());
+        Screens.settle();
+        stats(200); // 80% used now
+        bar.memoryCard.refreshStorageInfo();
+        assertEquals("3.1 MB", bar.memoryCard.binding.usedText.getText().toString());
+        assertEquals(8000, bar.memoryCard.usedDrawable.getLevel());
         Screens.settle();
         String used = bar.memoryCard.binding.usedText.getText().toString();
         assertEquals("/ " + used, bar.memoryCard.binding.totalText.getText().toString());

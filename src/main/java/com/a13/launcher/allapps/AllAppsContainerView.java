@@ -62,7 +62,8 @@ public class AllAppsContainerView extends LinearLayout implements Consumer<Array
         }
     }
 
-    private BubbleTextView icon(ComponentName cn, CharSequence label) {
+    /** An app icon that launches the app and records it in the favorites (the hotseat uses it too). */
+    public BubbleTextView icon(ComponentName cn, CharSequence label) {
         BubbleTextView view = new BubbleTextView(getContext());
         view.applyFromApp(cn, label, iconCache);
         view.setOnClickListener(this);

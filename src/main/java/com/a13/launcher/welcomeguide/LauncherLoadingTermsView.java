@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.a13.launcher.Launcher;
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.view.RippleView;
 
@@ -40,10 +41,13 @@ public class LauncherLoadingTermsView extends LinearLayout {
         view.agreeButton.setVisibility(agreed ? View.GONE : View.VISIBLE);
     }
 
-    /** The agree ripple has ended: the terms are agreed and the step is redrawn. */
+    /** The agree ripple has ended: the terms are agreed, the step is redrawn and the Launcher goes on. */
     public static void handleRippleComplete(LauncherLoadingTermsView view) {
         PreferenceManager.getDefaultSharedPreferences(view.getContext()).edit()
                 .putBoolean("terms_agreed", true).apply();
         view.post(new UiActionRunnable(view, 0));
+        if (view.getContext() instanceof Launcher) {
+            ((Launcher) view.getContext()).onTermsAgreed();
+        }
     }
 }

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.a13.launcher.Launcher;
 import com.welrovan.android13.R;
 import com.welrovan.select.view.PagedView;
 import freestylewidget.FreeStyleWidget;
@@ -48,21 +50,20 @@ public class AppPickerJobsTest {
 
     @Test
     public void freeStyleCellChoosesAppsUpToItsCells() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FreeStyleWidget w = new FreeStyleWidget(host);
-        host.setContentView(w);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("terms_agreed", true).commit();
+        Launcher host = Robolectric.buildActivity(Launcher.class).setup().get();
+        FreeStyleWidget w = host.freeStyleWidget;
         shadowOf(getMainLooper()).idle();
         w.getChildAt(0).performClick();
         IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(4001, r.requestCode);
-        assertSame(w, FreeStyleWidget.sPendingWidget);
         ChoseAppsActivity c = Robolectric.buildActivity(ChoseAppsActivity.class, r.intent).setup().get();
         ListView list = c.findViewById(R.id.list_view);
         for (int i = 5; i >= 0; i--) list.performItemClick(null, i, i); // 4 cells: 2 ticks refused
         c.findViewById(R.id.ok).performClick();
         List<ComponentName> chosen = shadowOf(c).getResultIntent().getParcelableArrayListExtra("intent_key_apps");
         assertEquals(List.of(app('F'), app('E'), app('D'), app('C')), chosen);
-        FreeStyleWidget.sPendingWidget.onAppsChanged(chosen); // the launcher's onActivityResult(4001)
+        shadowOf(host).receiveResult(r.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         shadowOf(getMainLooper()).idle();
         assertEquals(app('F'), w.getChildAt(0).getTag());
     }
