@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.widget.Toast;
 
 /**
  * Small static helpers shared by the ad, theme and wallpaper screens.
@@ -19,14 +18,6 @@ public final class ActivityUtil {
      */
     public static String themePath = Environment.getExternalStorageDirectory().getPath() + "/launcher_theme/";
     public static String themeDir = themePath;
-
-    public static Toast makeToast(Context context, int duration, String text) {
-        return Toast.makeText(context, text, duration);
-    }
-
-    public static Toast makeToast(Context context, int resId, int duration) {
-        return Toast.makeText(context, resId, duration);
-    }
 
     /** True when the current live wallpaper is the service of that class name. */
     public static boolean isLiveWallpaperRunning(Context context, String serviceClassName) {

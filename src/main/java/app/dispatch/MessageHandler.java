@@ -10,7 +10,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.ActivityUtil;
 import com.example.feedback_client.MainActivity;
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.CleanerActivity;
@@ -81,12 +80,12 @@ public final class MessageHandler extends Handler {
                 // other code reaches only the superclass.
                 if (what == 1001) {
                     owner.findViewById(R.id.watting).setVisibility(View.INVISIBLE);
-                    ActivityUtil.makeToast(owner.getApplicationContext(),
+                    AppUtils.makeToast(owner.getApplicationContext(),
                             R.string.error_set_wallpaper_fail,
                             Toast.LENGTH_SHORT).show();
                 }
                 if (msg.what == 1002) {
-                    ActivityUtil.makeToast(owner.getApplicationContext(),
+                    AppUtils.makeToast(owner.getApplicationContext(),
                             R.string.set_wallpaper_success,
                             Toast.LENGTH_LONG).show();
                 }

@@ -19,7 +19,6 @@ import billing.BillingHelper;
 import app.util.AppUtils;
 import config.ConfigHolder;
 import rounded.corners.roundcorner.MainActivity;
-import app.ads.ActivityUtil;
 import freestylewidget.FreeStyleWidget;
 
 /**
@@ -59,7 +58,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             // s.
                             activity.handler.postDelayed(new app.dispatch.DelayedRefreshTask(activity, 1), 10000L);
                         } else {
-                            ActivityUtil.makeToast(activity, 0, "Network is not available, please check").show();
+                            AppUtils.makeToast(activity, 0, "Network is not available, please check").show();
                         }
                     }
                     // loadData runs in every case, even with no network or data already present.

@@ -2,7 +2,10 @@ package app.dispatch;
 
 import com.welrovan.theme.store.ThemeTabActivity;
 
-/** Tab listener; kind 1 (the store's categories tab) turns ThemeTabActivity to page 1. */
+/**
+ * Tab listener of ThemeTabActivity: the kind is the tab's page, 0 for the latest tab (the one with the sort
+ * button) and 1 for the categories tab.
+ */
 public final class TabSelectListener implements RippleClickListener {
     public final Object target;
     public final int kind;
@@ -14,10 +17,6 @@ public final class TabSelectListener implements RippleClickListener {
 
     @Override
     public final void onComplete() {
-        switch (kind) {
-            case 1:
-                ((ThemeTabActivity) target).selectPage(1);
-                break;
-        }
+        ((ThemeTabActivity) target).selectPage(kind);
     }
 }

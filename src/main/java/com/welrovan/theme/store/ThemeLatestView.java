@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import app.ads.ActivityUtil;
 
 import com.welrovan.android13.R;
 
@@ -93,7 +92,7 @@ public class ThemeLatestView extends TabView {
         // anyway.
         if (AppUtils.isEmpty(items)) {
             if (!AppUtils.isNetworkAvailable(activity)) {
-                ActivityUtil.makeToast(activity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
+                AppUtils.makeToast(activity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
             }
         }
         loadThemes();

@@ -30,7 +30,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.util.AppUtils;
 
-import listener.ThemeSortListener;
 
 import utils.DisplayUtils;
 
@@ -125,7 +124,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         // Pages are added in tab order, so page index and tab position must stay the same: latest
         // 0, categories 1.
         pages.add(latestView);
-        tabLayout.addTab(0, getString(R.string.theme_latest_tab_name), new ThemeSortListener(this, 1));
+        tabLayout.addTab(0, getString(R.string.theme_latest_tab_name), new TabSelectListener(this, 0));
 
         pages.add(categoryView);
         tabLayout.addTab(1, getString(R.string.theme_categories_tab_name), new TabSelectListener(this, 1));
