@@ -1,3 +1,5 @@
+// Stand-in for the app's servers (theme config feed, online wallpapers, weather, feedback, featured art,
+// recommendations), which the code doesn't name.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,10 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's servers (theme config feed, online wallpapers, weather, feedback, featured art,
- * recommendations), which the code doesn't name. It serves the files under stubs/data/ (read from the class
- * path) by their path, and keeps what is posted: a GET of a path that has no file answers the bodies posted to
- * it as a JSON array. The app reads its base address from the string resource server_base_url.
+ * Serves the files under stubs/data/ (read from the class path) by their path, and keeps what is posted: a GET
+ * of a path that has no file answers the bodies posted to it as a JSON array. The app reads its base address
+ * from the string resource server_base_url.
  */
 public final class StubServer {
     public static final int PORT = 8765;

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -9,7 +10,6 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import com.welrovan.sidebar.view.StorageMemoryView;
-import com.welrovan.theme.store.ThemeDownloadActivity;
 
 import java.lang.ref.WeakReference;
 
@@ -19,8 +19,8 @@ import util.WallpaperEffects;
 import binding.StorageViewHolder;
 
 /**
- * Kind 0 needs target to be a WeakReference to ThemeDownloadActivity, assigned by the caller,
- * because the no-argument constructor leaves it null. Kind 1 needs a StorageMemoryView.
+ * Kind 0 needs target to be a WeakReference to the theme's download or apply screen, assigned by
+ * the caller, because the no-argument constructor leaves it null. Kind 1 needs a StorageMemoryView.
  */
 public final class BackgroundTask extends AsyncTask {
 
@@ -36,7 +36,7 @@ public final class BackgroundTask extends AsyncTask {
         switch (kind) {
             case 0: {
                 String[] path = (String[]) list;
-                ThemeDownloadActivity context = (ThemeDownloadActivity) ((WeakReference) target).get();
+                Activity context = (Activity) ((WeakReference) target).get();
                 // The weak reference lets the activity be collected. If it is gone or finishing,
                 // no wallpaper work happens.
                 if (context == null || context.isFinishing()) {
@@ -92,7 +92,7 @@ public final class BackgroundTask extends AsyncTask {
         switch (kind) {
             case 0: {
                 Void result = (Void) obj;
-                ThemeDownloadActivity context = (ThemeDownloadActivity) ((WeakReference) target).get();
+                Activity context = (Activity) ((WeakReference) target).get();
                 if (context != null) {
                     if (!context.isFinishing()) {
                         super.onPostExecute(result);

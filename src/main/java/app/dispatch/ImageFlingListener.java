@@ -59,10 +59,10 @@ public final class ImageFlingListener extends GestureDetector.SimpleOnGestureLis
             ofFloat.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
             transformSetImageView.scaleAnimator.start();
         } else if (motionEvent2.getX() - motionEvent.getX() > distance && Math.abs(velocityX) > velocity) {
-            float min2 = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
+            float min2 = Math.min(0.75f, (Math.abs(velocityX) / velocity) / 2.0f);
             float currentScale = transformSetImageView.scale;
-            // Removes that fraction of the current scale: 2.0 at 0.75 becomes 0.5. At a fraction
-            // of 1, the scale reaches 0.
+            // Removes that fraction of the current scale: 2.0 at 0.75 becomes 0.5. The fraction
+            // is capped at 0.75, not 1, so the scale stays above 0.
             float reducedScale = currentScale - (min2 * currentScale);
             ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, currentScale, reducedScale);
             ofFloat2.setDuration(400L);

@@ -42,7 +42,7 @@ public final class ThemeLikeClickListener implements View.OnClickListener {
         if (!holder.isLike) {
             // setLikeNumAdd is called while theme.likeNum still holds the old value; it is
             // reassigned below. setLikeNumMin follows the same order.
-            ThemeUtils.setLikeNumAdd(theme);
+            ThemeUtils.setLikeNumAdd(holder.activity, theme);
             likeCountView.setText((holder.likeNum + 1) + "");
             ThemeUtils.setThemeLikeNum(holder.activity,
                     holder.likeNum + 1, theme.name);
@@ -51,7 +51,7 @@ public final class ThemeLikeClickListener implements View.OnClickListener {
             ThemeUtils.setThemeIsLike(holder.activity, theme.name,true);
             theme.isLiked = true;
         } else {
-            ThemeUtils.setLikeNumMin(theme);
+            ThemeUtils.setLikeNumMin(holder.activity, theme);
             likeCountView.setText((holder.likeNum - 1) + "");
             ThemeUtils.setThemeLikeNum(holder.activity,
                     holder.likeNum - 1, theme.name);

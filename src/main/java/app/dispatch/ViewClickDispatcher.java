@@ -72,7 +72,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The stored like state sets the direction. With a stored count of 7, an unliked
                 // theme shows 8 and becomes liked, and a liked one shows 6 and becomes unliked.
                 if (!liked) {
-                    ThemeUtils.setLikeNumAdd(activity.themeItem);
+                    ThemeUtils.setLikeNumAdd(activity, activity.themeItem);
                     activity.likeNumText.setText(String.valueOf(activity.likeNum + 1));
                     // The label, stored count, item field, icon and stored flag all change
                     // together so the screen matches what is saved.
@@ -92,7 +92,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             likedItem.downloadUrl != null ? likedItem.name : likedItem.packageName, isLike);
                     activity.themeItem.isLiked = isLike;
                 } else {
-                    ThemeUtils.setLikeNumMin(activity.themeItem);
+                    ThemeUtils.setLikeNumMin(activity, activity.themeItem);
                     activity.likeNumText.setText(String.valueOf(activity.likeNum - 1));
                     ThemeItem current = activity.themeItem;
                     ThemeUtils.setThemeLikeNum(activity, activity.likeNum - 1,
@@ -118,7 +118,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 activity.likeNum = ThemeUtils.getThemeLikeNum(activity, activity.themeItem.likeNum, activity.themeItem.name);
                 activity.isLiked = ThemeUtils.getThemeIsLike(activity, activity.themeItem.name);
                 if (!activity.isLiked) {
-                    ThemeUtils.setLikeNumAdd(activity.themeItem);
+                    ThemeUtils.setLikeNumAdd(activity, activity.themeItem);
                     activity.likeNumText.setText("" + (activity.likeNum + 1));
                     ThemeUtils.setThemeLikeNum(activity, activity.likeNum + 1, activity.themeItem.name);
                     activity.themeItem.likeNum = activity.likeNum + 1;
@@ -127,7 +127,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     ThemeUtils.setThemeIsLike(activity, activity.themeItem.name, isLike);
                     activity.themeItem.isLiked = isLike;
                 } else {
-                    ThemeUtils.setLikeNumMin(activity.themeItem);
+                    ThemeUtils.setLikeNumMin(activity, activity.themeItem);
                     activity.likeNumText.setText("" + (activity.likeNum - 1));
                     ThemeUtils.setThemeLikeNum(activity, activity.likeNum - 1, activity.themeItem.name);
                     activity.themeItem.likeNum = activity.likeNum - 1;

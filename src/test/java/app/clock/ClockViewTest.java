@@ -45,6 +45,13 @@ public class ClockViewTest {
     }
 
     @Test
+    public void registersUnderThePlatformsExportCheck() {
+        // Robolectric checks export flags as Android 14+ does only when asked
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        host.setContentView(new ClockView(host, null));
+    }
+
+    @Test
     public void wallpaperChangePicksReadableColour() {
         clock.setTextColor(Color.RED);
         send(Intent.ACTION_WALLPAPER_CHANGED);

@@ -20,11 +20,8 @@ import okhttp3.RequestBody;
  */
 public final class ThemeUtils {
 
-    /** Where votes are posted; set by setup from the app's server setting. */
-    public static String likeUrl;
-
+    /** The store screen calls it; the vote address is built where each vote is sent. */
     public static void setup(Activity activity) {
-        likeUrl = activity.getString(R.string.server_base_url) + "theme/like";
     }
 
     public static SharedPreferences prefs(Context context) {
@@ -48,19 +45,16 @@ public final class ThemeUtils {
     }
 
     // The callers set theme.likeNum themselves, so these only send the vote.
-    public static void setLikeNumAdd(ThemeItem theme) {
-        sendLike(theme, 1);
+    public static void setLikeNumAdd(Context context, ThemeItem theme) {
+        sendLike(context, theme, 1);
     }
 
-    public static void setLikeNumMin(ThemeItem theme) {
-        sendLike(theme, -1);
+    public static void setLikeNumMin(Context context, ThemeItem theme) {
+        sendLike(context, theme, -1);
     }
 
-    static void sendLike(ThemeItem theme, int delta) {
-        final String url = likeUrl;
-        if (url == null) {
-            return;
-        }
+    static void sendLike(Context context, ThemeItem theme, int delta) {
+        final String url = context.getString(R.string.server_base_url) + "theme/like";
         final String body;
         try {
             body = new JSONObject().put("theme_id", theme.id).put("theme_name", theme.name)

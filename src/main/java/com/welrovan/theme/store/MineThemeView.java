@@ -1,7 +1,9 @@
 package com.welrovan.theme.store;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import model.ThemeItem;
+import utils.FileUtils;
 
 /**
  * "Mine" page: the themes downloaded into the themes folder, newest first. reloadThemes reads the
@@ -45,6 +48,19 @@ public class MineThemeView extends TabView {
         grid.setNumColumns(getResources().getInteger(R.integer.theme_grid_columns_online));
         grid.setAdapter(adapter);
         grid.setEmptyView(emptyView);
+        // A long press asks, then deletes the theme's zip; the store screens reload on the broadcast.
+        grid.setOnItemLongClickListener((parent, cell, position, id) -> {
+            String zip = ActivityUtil.themePath + themes.get(position).name;
+            new AlertDialog.Builder(getContext()).setMessage(R.string.delete_theme_confirm)
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                        FileUtils.deleteFile(zip);
+                        getContext().sendBroadcast(new Intent("com.welrovan.themeaction_uninstalled_theme")
+                                .setPackage(getContext().getPackageName()));
+                        reloadThemes();
+                    }).show();
+            return true;
+        });
         post(new MiscActionRunnable(this, 2));
     }
 
@@ -61,7 +77,7 @@ public class MineThemeView extends TabView {
     public static void loadThemes(MineThemeView view) {
         ArrayList<ThemeItem> online = new ArrayList<>();
         try {
-            String json = ThemeConfigService.getConfigJson();
+            String json = ThemeConfigService.getConfigJson(view.getContext());
             if (json != null) {
                 online = ThemeConfigService.parseThemes(json);
             }

@@ -94,7 +94,7 @@ public class NewThemeTabActivity extends AppCompatActivity {
     public void loadThemes() {
         String json = null;
         try {
-            json = ThemeConfigService.getConfigJson();
+            json = ThemeConfigService.getConfigJson(this);
             if (json != null) {
                 allThemes.clear();
                 allThemes.addAll(ThemeConfigService.parseThemes(json));

@@ -113,27 +113,22 @@ public class ThemeDownloadActivity extends AppCompatActivity {
     }
 
     /**
-     * An installed theme is applied by package (name ""), a zip theme by name (package ""). On the
-     * apply screen ThemeApplyRunnable does it; here the zip's wallpaper.png becomes the wallpaper
-     * (BackgroundTask 0) and the launcher gets the apply broadcast.
+     * An installed theme is applied by package (name ""), a zip theme by name (package ""). On both
+     * screens a downloaded zip's wallpaper.png becomes the wallpaper (BackgroundTask 0); then the
+     * apply screen posts ThemeApplyRunnable, and this screen sends the apply broadcast itself.
      */
     public static void applyTheme(Activity activity, String pkg, String themeName) {
-        if (activity instanceof ThemeApplyActivity) {
-            ThemeApplyActivity apply = (ThemeApplyActivity) activity;
-            apply.getWindow().getDecorView().getHandler().post(new ThemeApplyRunnable(apply, apply.position));
-            apply.isApplying = false;
-            return;
-        }
-        ThemeDownloadActivity download = (ThemeDownloadActivity) activity;
-        File wallpaper = new File(download.getFilesDir(), "theme_wallpaper.png");
-        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(ActivityUtil.themePath + download.themeItem.name))) {
+        ThemeItem theme = activity instanceof ThemeApplyActivity ? ((ThemeApplyActivity) activity).themeItem
+                : ((ThemeDownloadActivity) activity).themeItem;
+        File wallpaper = new File(activity.getFilesDir(), "theme_wallpaper.png");
+        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(ActivityUtil.themePath + theme.name))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 if (entry.getName().equals("wallpaper.png")) {
                     try (OutputStream out = new FileOutputStream(wallpaper)) {
                         copy(in, out);
                     }
                     BackgroundTask task = new BackgroundTask();
-                    task.target = new WeakReference<>(download);
+                    task.target = new WeakReference<>(activity);
                     task.execute((Object[]) new String[]{wallpaper.getPath()});
                     break;
                 }
@@ -141,6 +136,13 @@ public class ThemeDownloadActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (activity instanceof ThemeApplyActivity) {
+            ThemeApplyActivity apply = (ThemeApplyActivity) activity;
+            apply.getWindow().getDecorView().getHandler().post(new ThemeApplyRunnable(apply, apply.position));
+            apply.isApplying = false;
+            return;
+        }
+        ThemeDownloadActivity download = (ThemeDownloadActivity) activity;
         Intent intent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
         intent.setPackage(activity.getPackageName());
         intent.putExtra("EXTRA_THEME_PKG", pkg);

@@ -127,7 +127,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
         // Any read failure leaves themeJson null, and the list stays empty.
         try {
-            themeJson = ThemeConfigService.getConfigJson();
+            themeJson = ThemeConfigService.getConfigJson(this);
         } catch (Exception e) {
         }
 

@@ -4,16 +4,21 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import com.welrovan.android13.R;
 import com.welrovan.android13.Screens;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTabActivityTest {
@@ -40,5 +45,21 @@ public class MineTabActivityTest {
         IntentForResult set = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(WallpaperSetActivity.class.getName(), set.intent.getComponent().getClassName());
         assertEquals(image, set.intent.getData());
+    }
+
+    @Test
+    public void longPressDeletesATheme() throws Exception {
+        java.io.File zip = ThemeTabActivityTest.zip("MineD");
+        MineTabActivity a = Robolectric.buildActivity(MineTabActivity.class).setup().get();
+        Screens.settle();
+        GridView grid = a.themeView.findViewById(R.id.grid_view);
+        View cell = grid.getChildAt(ThemeTabActivityTest.names(grid).indexOf("MineD"));
+        cell.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 9, 9, 0)); // held down
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertFalse(zip.exists() || ThemeTabActivityTest.names(grid).contains("MineD"));
+        assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream().anyMatch(i -> a.getPackageName().equals(i.getPackage())
+                && "com.welrovan.themeaction_uninstalled_theme".equals(i.getAction())));
     }
 }

@@ -54,4 +54,14 @@ public class NewThemeTabActivityTest {
         p.getContentView().findViewById(R.id.pop_filter_bottom_cancel).performClick();
         assertFalse(p.isShowing());
     }
+
+    @Test
+    public void likeIsSentWithoutAStoreVisit() throws Exception {
+        NewThemeTabActivity a = Robolectric.buildActivity(NewThemeTabActivity.class).setup().get();
+        Screens.settle();
+        ((GridView) a.themeGrid).getChildAt(0).findViewById(R.id.like_layout).performClick();
+        Screens.settle();
+        java.net.URL votes = new java.net.URL(a.getString(R.string.server_base_url) + "theme/like");
+        assertTrue(new String(votes.openStream().readAllBytes()).contains("\"like\":1"));
+    }
 }

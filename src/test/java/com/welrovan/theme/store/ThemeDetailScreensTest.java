@@ -57,6 +57,18 @@ public class ThemeDetailScreensTest {
     }
 
     @Test
+    public void applyOfADownloadedThemeSetsItsWallpaper() throws Exception {
+        File zip = new File(ActivityUtil.themePath + "Stone");
+        zip.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File("stubs/data/theme/zip/stone.zip").toPath(), zip.toPath());
+        ThemeApplyActivity a = start(ThemeApplyActivity.class, theme("Stone"));
+        a.findViewById(R.id.apply_button).performClick();
+        Screens.settle();
+        assertNotNull(applyBroadcast(a));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    @Test
     public void likeOfAnInstalledThemeCountsByPackage() throws Exception {
         ThemeItem t = theme("Mine");
         t.packageLikeNum = 4;

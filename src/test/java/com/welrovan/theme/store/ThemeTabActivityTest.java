@@ -69,6 +69,17 @@ public class ThemeTabActivityTest {
     }
 
     @Test
+    public void savedConfigShowsAfterARestartOffline() throws Exception {
+        start();
+        ThemeConfigService.configJson = null; // a new process keeps only the saved file
+        ThemeConfigService.cacheFile = null;
+        StubServer.stop();
+        ThemeTabActivity a = start();
+        StubServer.start();
+        assertTrue(names(a.latestView.gridView).contains("Sunset"));
+    }
+
+    @Test
     public void configServiceCachesConfigAndStoresVersion() throws Exception {
         ThemeTabActivity a = start();
         // drops what the page's own load stored

@@ -176,6 +176,16 @@ public class WallpaperJobsTest {
     }
 
     @Test
+    public void fastRightFlingKeepsTheImage() throws Exception {
+        WallpaperSetActivity s = start(WallpaperSetActivity.class, data(png("f.png")));
+        Screens.settle();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 600}})
+            s.transformSetImageView.dispatchTouchEvent(MotionEvent.obtain(0, e[1] / 30, e[0], e[1], 9, 0));
+        idle();
+        assertTrue(s.transformSetImageView.scale > 0);
+    }
+
+    @Test
     public void cropperSetsTheChosenLockScreen() throws Exception {
         WallpaperCropperActivity c = start(WallpaperCropperActivity.class, data(png("c.png")));
         c.findViewById(R.id.cropper_set).performClick();

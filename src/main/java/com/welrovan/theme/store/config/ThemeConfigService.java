@@ -33,9 +33,10 @@ public class ThemeConfigService extends Service {
     public static String configJson;
     public static File cacheFile;
 
-    /** The cached config, or null when none was fetched yet. */
-    public static synchronized String getConfigJson() throws IOException {
-        if (configJson == null && cacheFile != null && cacheFile.exists()) {
+    /** The cached config (after a restart, the saved file), or null when none was saved yet. */
+    public static synchronized String getConfigJson(Context context) throws IOException {
+        cacheFile = new File(context.getFilesDir(), "theme_config.json");
+        if (configJson == null && cacheFile.exists()) {
             configJson = new String(Files.readAllBytes(cacheFile.toPath()), StandardCharsets.UTF_8);
         }
         return configJson;
@@ -61,7 +62,7 @@ public class ThemeConfigService extends Service {
         }
         int newVersion = new JSONObject(json).optInt("version");
         synchronized (ThemeConfigService.class) {
-            if (newVersion > version || getConfigJson() == null) {
+            if (newVersion > version || getConfigJson(context) == null) {
                 try (FileOutputStream out = new FileOutputStream(cacheFile)) {
                     out.write(json.getBytes(StandardCharsets.UTF_8));
                 }
@@ -75,7 +76,7 @@ public class ThemeConfigService extends Service {
 
     /** Blocking: the themes of the cached config, or of a fresh download when nothing is cached. */
     public static ArrayList<ThemeItem> loadThemes(Context context) throws Exception {
-        String json = getConfigJson();
+        String json = getConfigJson(context);
         return parseThemes(json != null ? json : fetch(context, 0));
     }
 
