@@ -49,10 +49,10 @@ public class ClockViewTest {
     }
 
     @Test
-    public void registersUnderThePlatformsExportCheck() {
+    public void homeRegistersUnderThePlatformsExportCheck() {
         // Robolectric checks export flags as Android 14+ does only when asked
         System.setProperty("robolectric.validateReceiverExportFlags", "true");
-        host.setContentView(new ClockView(host, null));
+        Robolectric.buildActivity(Launcher.class).setup();
     }
 
     @Test
