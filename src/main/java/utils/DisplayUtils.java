@@ -3,14 +3,10 @@ package utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.PointF;
 import android.os.Build;
 
+import app.dispatch.WallpaperEffectRunnable;
 import device.DeviceUtil;
-
-import util.WallpaperEffects;
 
 /**
  * Screen-side helpers (one class for the utils., util., displayutil., display. and helper.
@@ -35,28 +31,14 @@ public final class DisplayUtils {
 
     /**
      * Sets the drawable resId of res (which may be another package's resources) as home and lock
-     * wallpaper, off the main thread. showGradientIcon in the first commit is the same call.
+     * wallpaper, off the main thread (WallpaperEffectRunnable). showGradientIcon in the first commit is the same call.
      */
     public static void applyWallpaper(final Activity activity, final Resources res, final int resId) {
         if (activity == null) {
             return;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                Bitmap bitmap = BitmapFactory.decodeResource(res, resId);
-                if (bitmap == null) {
-                    return;
-                }
-                PointF size = WallpaperEffects.getScreenSize(activity.getWindowManager());
-                Bitmap scaled = WallpaperEffects.scaleToScreen(bitmap, size);
-                WallpaperEffects.setSystemWallpaper(activity, scaled, size);
-                if (Build.VERSION.SDK_INT >= 24) {
-                    WallpaperEffects.setWallpaperWithFlags(activity, scaled, size, 2);
-                }
-                WallpaperEffects.saveWallpaperInfo(activity, "", size);
-                WallpaperEffects.notifyWallpaperChanged(activity);
-            }
-        }).start();
+        WallpaperEffectRunnable task = new WallpaperEffectRunnable(activity, resId);
+        task.resources = res;
+        new Thread(task).start();
     }
 }

@@ -1,12 +1,12 @@
 package app.dispatch;
 
+import android.app.Activity;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.os.Build;
 import android.view.WindowManager;
-
-import com.welrovan.theme.store.ThemeApplyActivity;
 
 import device.DeviceUtil;
 import util.WallpaperEffects;
@@ -15,10 +15,12 @@ import util.WallpaperEffects;
  * Blocking work: it may sleep for 2 s and decodes a full bitmap, so run it off the main thread.
  */
 public final class WallpaperEffectRunnable implements Runnable {
-    public final ThemeApplyActivity activity;
+    public final Activity activity;
     public final int resId;
+    /** Where resId is: a theme app's resources, or null for the activity's own. */
+    public Resources resources;
 
-    public WallpaperEffectRunnable(ThemeApplyActivity activity, int resId) {
+    public WallpaperEffectRunnable(Activity activity, int resId) {
         this.activity = activity;
         this.resId = resId;
     }
@@ -32,8 +34,8 @@ public final class WallpaperEffectRunnable implements Runnable {
             } catch (InterruptedException unused) {
             }
         }
-        ThemeApplyActivity activity = this.activity;
-        Bitmap decodeResource = BitmapFactory.decodeResource(activity.getResources(), this.resId);
+        Activity activity = this.activity;
+        Bitmap decodeResource = BitmapFactory.decodeResource(resources != null ? resources : activity.getResources(), this.resId);
         // A missing or undecodable resource leaves the wallpaper unchanged.
         if (decodeResource == null) {
             return;

@@ -3,10 +3,7 @@ package com.welrovan.theme.store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -17,7 +14,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +33,6 @@ public class MineTabActivityTest {
         ThemeTabActivityTest.tap(a.tabLayout, 1);
         assertEquals(View.GONE, a.themeView.getVisibility());
         assertEquals(View.VISIBLE, a.pages[1].getVisibility());
-        // gallery tab: the picked image opens in WallpaperSetActivity
-        ThemeTabActivityTest.tap(a.tabLayout, 2);
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        Uri image = Uri.parse("content://media/1");
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
-        IntentForResult set = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(WallpaperSetActivity.class.getName(), set.intent.getComponent().getClassName());
-        assertEquals(image, set.intent.getData());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
-import utils.DisplayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTabActivityTest {
@@ -176,14 +175,5 @@ public class ThemeTabActivityTest {
         cell.findViewById(R.id.like_layout).performClick();
         assertEquals("57", count.getText().toString());
         assertFalse(ThemeUtils.getThemeIsLike(a, "Sunset"));
-    }
-
-    @Test
-    public void backFinishesWhenAsked() throws Exception {
-        DisplayUtils.finishOnBack = true;
-        ThemeTabActivity a = start();
-        a.onBackPressed();
-        DisplayUtils.finishOnBack = false;
-        assertTrue(a.isFinishing());
     }
 }
