@@ -10,24 +10,26 @@ import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.util.ReflectionHelpers;
+import ripple.WaterRippleWallpaperService.RippleEngine;
 
 @RunWith(RobolectricTestRunner.class)
 public class WaterRippleRendererTest {
     @Test
-    public void broadcastLoadsTheNewBackground() throws Exception {
+    public void engineDrawsTheBackgroundTheBroadcastNames() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         File bg = new File(c.getFilesDir(), "bg.png");
         try (OutputStream o = new FileOutputStream(bg)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        WaterRippleRenderer r = new WaterRippleRenderer(c);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        r.draw(canvas);
+        RippleEngine e = (RippleEngine) Robolectric.buildService(WaterRippleWallpaperService.class).create().get().onCreateEngine();
+        e.onCreate(e.getSurfaceHolder());
+        ReflectionHelpers.setField(e, "mDrawingAllowed", true); // the host has attached the surface: lockCanvas gives one
         c.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
                 .putString("water_ripple_wallpaper_background_path", bg.getPath()).commit();
         c.sendBroadcast(new Intent(WaterRippleRenderer.ACTION_CHANGE).setPackage(c.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        r.draw(canvas);
-        assertEquals(4, r.background.getWidth());
+        e.onVisibilityChanged(true);
+        assertEquals(4, e.renderer.background.getWidth());
     }
 }

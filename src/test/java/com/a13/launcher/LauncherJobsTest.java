@@ -19,10 +19,12 @@ import com.a13.launcher.appbadge.BadgeAppListAdapter;
 import com.a13.launcher.flip.FlipWidgetConfigBottomSheet;
 import com.a13.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
+import com.welrovan.android13.R;
 import com.welrovan.android13.Screens;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +65,9 @@ public class LauncherJobsTest {
     @Test
     public void appsShownWithIconsFromCache() throws Exception {
         Screens.settle();
-        assertEquals("[Alpha, Beta]", Screens.texts(all.appsGrid).toString());
+        List<String> texts = Screens.texts(all.appsGrid);
+        assertEquals("[Alpha, Beta]", texts.subList(0, 2).toString());
+        assertTrue(texts.contains(launcher.getString(R.string.theme_store_label))); // the store's launcher entry
         assertNotNull(((BubbleTextView) all.appsGrid.getChildAt(1)).getCompoundDrawables()[1]);
     }
 

@@ -172,7 +172,7 @@ public class SidebarJobsTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
         CleanerActivity a = Robolectric.buildActivity(CleanerActivity.class).setup().get();
         idle();
-        assertEquals("[Mail]", Screens.texts(a.listView).toString());
+        assertEquals("Mail", Screens.texts(a.listView).get(0)); // this app's own launcher entries follow
         assertNotNull(a.apps.get(0).icon);
     }
 

@@ -65,6 +65,7 @@ public class MuzeiWallpaperService extends WallpaperService {
             super.onCreate(surfaceHolder);
             registerArtworkReceiver(MuzeiWallpaperService.this, artworkReceiver);
             renderController.reloadCurrentArtwork(MuzeiWallpaperService.this);
+            AutoWallpaperActivity.fetchFirstArtwork(MuzeiWallpaperService.this);
         }
 
         @Override

@@ -1,5 +1,8 @@
 package com.welrovan.theme.store;
 
+import android.app.WallpaperManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -37,6 +40,13 @@ public class WallpaperTabActivity extends AppCompatActivity
     public ThemeTab tabLayout;
     public int currentPage;
     public ThemeBroadcastReceiver onlineReceiver;
+    /** Gets the 3D button's in-package open_wallpaper3d: the system chooser offers the app's live wallpapers. */
+    public final BroadcastReceiver open3dReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,6 +81,7 @@ public class WallpaperTabActivity extends AppCompatActivity
 
         onlineReceiver = new ThemeBroadcastReceiver(this, 2);
         WallpaperEffects.registerInApp(this, onlineReceiver, new IntentFilter(ACTION_ONLINE));
+        WallpaperEffects.registerInApp(this, open3dReceiver, new IntentFilter("open_wallpaper3d"));
     }
 
     @Override
@@ -122,6 +133,7 @@ public class WallpaperTabActivity extends AppCompatActivity
         super.onDestroy();
         sOpened = false;
         unregisterReceiver(onlineReceiver);
+        unregisterReceiver(open3dReceiver);
         for (Object page : pages) {
             ((TabView) page).onDestroy();
         }

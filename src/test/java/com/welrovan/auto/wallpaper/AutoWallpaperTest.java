@@ -13,7 +13,9 @@ import com.welrovan.android13.R;
 import com.welrovan.android13.Screens;
 import com.welrovan.auto.wallpaper.MuzeiWallpaperService.MuzeiWallpaperEngine;
 import com.welrovan.auto.wallpaper.featuredart.FeaturedArtSource;
+import com.welrovan.auto.wallpaper.gallery.GallerySettingsActivity;
 import com.welrovan.auto.wallpaper.render.MuzeiBlurRenderer;
+import com.welrovan.auto.wallpaper.settings.AboutActivity;
 import com.welrovan.auto.wallpaper.util.AnimatedMuzeiLoadingSpinnerView;
 import java.time.Duration;
 import java.util.List;
@@ -76,10 +78,25 @@ public class AutoWallpaperTest {
     @Test
     public void wallpaperShowsNewArtworkBlurred() throws Exception {
         MuzeiBlurRenderer r = engine().blurRenderer;
-        fetch();
+        Intent asked = shadowOf(app).getNextStartedService(); // the engine's ask for a first artwork
+        assertEquals(FeaturedArtSource.ACTION_NEXT, asked.getAction());
+        Robolectric.buildService(FeaturedArtSource.class, asked).create().startCommand(0, 1);
+        Screens.settle();
         assertEquals(36, r.loader.bitmap.getWidth());
         assertTrue(r.blurred);
         assertEquals(3, r.blurredBitmap.getWidth());
+    }
+
+    @Test
+    public void previewSettingsOpenGalleryAndAbout() throws Exception {
+        ResolveInfo ri = new ResolveInfo();
+        ri.serviceInfo = app.getPackageManager().getServiceInfo(new ComponentName(app, MuzeiWallpaperService.class), PackageManager.GET_META_DATA);
+        assertEquals(AutoWallpaperActivity.class.getName(), new WallpaperInfo(app, ri).getSettingsActivity());
+        FragmentActivity a = screen(false);
+        shadowOf(a).getOptionsMenu().performIdentifierAction(0, 0);
+        assertEquals(GallerySettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(a).getOptionsMenu().performIdentifierAction(1, 0);
+        assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -28,17 +28,21 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPickerJobsTest {
-    /** 17 apps "A app".."Q app": a full first page of 16, one on the second. */
+    /** 17 apps "A app".."Q app": a full first page of 16, one on the second; this app's own entries left out. */
     @Before
     public void apps() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        var pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (ResolveInfo own : pm.queryIntentActivities(main, 0)) {
+            shadowOf(pm).clearIntentFilterForActivity(new ComponentName(own.activityInfo.packageName, own.activityInfo.name));
+        }
         for (char c = 'A'; c <= 'Q'; c++) {
             ResolveInfo r = new ResolveInfo();
             r.nonLocalizedLabel = c + " app";
             r.activityInfo = new ActivityInfo();
             r.activityInfo.applicationInfo = new ApplicationInfo();
             r.activityInfo.packageName = r.activityInfo.name = "app." + c;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), r);
+            shadowOf(pm).addResolveInfoForIntent(main, r);
         }
     }
 

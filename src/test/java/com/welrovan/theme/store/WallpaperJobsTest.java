@@ -86,11 +86,13 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void button3dBroadcastsInPackage() {
+    public void button3dBroadcastOpensLiveWallpaperChooser() {
         WallpaperTabActivity a = tabs();
         a.findViewById(R.id.wallpaper_3d).performClick();
         assertTrue(shadowOf(a.getApplication()).getBroadcastIntents().stream().anyMatch(
                 i -> "open_wallpaper3d".equals(i.getAction()) && a.getPackageName().equals(i.getPackage())));
+        idle();
+        assertEquals(ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test
