@@ -20,9 +20,11 @@ import com.a13.launcher.welcomeguide.LauncherLoadingTermsView;
 import com.a13.launcher.welcomeguide.QuickSettingActivity;
 import com.example.search.SearchActivity;
 import com.liblauncher.launcherguide.GuideSetDefaultActivity;
+import com.welrovan.android13.R;
 import com.welrovan.android13.Screens;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +69,9 @@ public class LauncherJobsTest {
     @Test
     public void appsShownWithIconsFromCache() throws Exception {
         Screens.settle();
-        assertEquals("[Alpha, Beta]", Screens.texts(all.appsGrid).toString());
+        List<String> texts = Screens.texts(all.appsGrid);
+        assertEquals("[Alpha, Beta]", texts.subList(0, 2).toString());
+        assertTrue(texts.contains(launcher.getString(R.string.theme_store_label))); // the store's launcher entry
         assertNotNull(((BubbleTextView) all.appsGrid.getChildAt(1)).getCompoundDrawables()[1]);
     }
 
