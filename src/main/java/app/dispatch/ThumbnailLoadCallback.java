@@ -3,7 +3,14 @@ package app.dispatch;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
@@ -54,5 +61,26 @@ public final class ThumbnailLoadCallback implements ResourceCallback {
                 ((WallpaperSetActivity) activity).loadingView.setVisibility(8);
                 break;
         }
+    }
+
+    /** The Glide target of both screens: the loaded image shows in view, then comes here. */
+    public CustomTarget<Drawable> into(final ImageView view) {
+        return new CustomTarget<Drawable>() {
+            @Override
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                view.setImageDrawable(resource);
+                ThumbnailLoadCallback.this.onResourceReady(resource);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                ThumbnailLoadCallback.this.onLoadFailed();
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                view.setImageDrawable(placeholder);
+            }
+        };
     }
 }

@@ -1,13 +1,10 @@
 package com.welrovan.theme.store;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.dispatch.ClickListener;
@@ -15,8 +12,6 @@ import app.dispatch.ThumbnailLoadCallback;
 import app.dispatch.ViewClickDispatcher;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.welrovan.android13.R;
 import com.welrovan.theme.ThemeUtils;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -61,24 +56,7 @@ public class ThemeApplyActivity extends AppCompatActivity {
         findViewById(R.id.apply_button).setOnClickListener(new ClickListener(this, 1));
         if (themeItem.preview != null) {
             ImageView preview = findViewById(R.id.theme_preview);
-            ThumbnailLoadCallback callback = new ThumbnailLoadCallback(this, 0);
-            Glide.with(this).load(ThemeConfigService.url(this, themeItem.preview)).into(new CustomTarget<Drawable>() {
-                @Override
-                public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    preview.setImageDrawable(resource);
-                    callback.onResourceReady(resource);
-                }
-
-                @Override
-                public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    callback.onLoadFailed();
-                }
-
-                @Override
-                public void onLoadCleared(@Nullable Drawable placeholder) {
-                    preview.setImageDrawable(placeholder);
-                }
-            });
+            Glide.with(this).load(ThemeConfigService.url(this, themeItem.preview)).into(new ThumbnailLoadCallback(this, 0).into(preview));
         }
     }
 }

@@ -3,18 +3,13 @@ package com.welrovan.theme.store;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PointF;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.welrovan.android13.R;
 
 import app.dispatch.MessageHandler;
@@ -43,23 +38,7 @@ public class WallpaperSetActivity extends AppCompatActivity implements SlideList
         slideButton.listener = this;
         findViewById(R.id.wallpaper_set_button).setOnClickListener(this);
 
-        final ThumbnailLoadCallback callback = new ThumbnailLoadCallback(this, 1);
-        Glide.with(this).load(getIntent().getData()).into(new CustomTarget<Drawable>() {
-            @Override
-            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                transformSetImageView.setImageDrawable(resource);
-                callback.onResourceReady(resource);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                callback.onLoadFailed();
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
-            }
-        });
+        Glide.with(this).load(getIntent().getData()).into(new ThumbnailLoadCallback(this, 1).into(transformSetImageView));
     }
 
     /** Set button: renders what the view shows at screen size and sets it. */

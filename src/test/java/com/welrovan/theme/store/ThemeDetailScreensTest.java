@@ -91,5 +91,7 @@ public class ThemeDetailScreensTest {
         Screens.settle();
         assertNotNull(applyBroadcast(a));
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertTrue(a.getSharedPreferences("wallpaper_info", 0).getString("wallpaper_path", "").endsWith("theme_wallpaper.png"));
     }
 }

@@ -236,19 +236,4 @@ public class WallpaperJobsTest {
         assertEquals(2, e.adapter.getCount());
         assertEquals("Night", ((WallpaperItem) e.wallpaperList.get(1)).title);
     }
-
-    @Test
-    public void appliedThemeZipSetsHomeAndLock() throws Exception {
-        ThemeItem t = new ThemeItem();
-        t.name = "Ocean";
-        t.downloadUrl = "theme/zip/ocean.zip";
-        ThemeDownloadActivity d = start(ThemeDownloadActivity.class, new Intent().putExtra("theme_data", t));
-        Screens.settle();
-        d.findViewById(R.id.apply_button).performClick();
-        Screens.settle();
-        Screens.settle();
-        assertNotNull(wm().getBitmap(FLAG_SYSTEM));
-        assertNotNull(wm().getBitmap(FLAG_LOCK));
-        assertTrue(d.getSharedPreferences("wallpaper_info", 0).getString("wallpaper_path", "").endsWith("theme_wallpaper.png"));
-    }
 }
