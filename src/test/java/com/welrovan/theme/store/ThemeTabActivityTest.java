@@ -71,7 +71,6 @@ public class ThemeTabActivityTest {
     public void savedConfigShowsAfterARestartOffline() throws Exception {
         start();
         ThemeConfigService.configJson = null; // a new process keeps only the saved file
-        ThemeConfigService.cacheFile = null;
         StubServer.stop();
         ThemeTabActivity a = start();
         StubServer.start();

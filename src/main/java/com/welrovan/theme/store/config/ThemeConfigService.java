@@ -31,11 +31,15 @@ import okhttp3.Response;
 public class ThemeConfigService extends Service {
     public static final String ACTION_GET_THEME_CONFIG = "com.welrovan.theme.ACTION_GET_THEME_CONFIG";
     public static String configJson;
-    public static File cacheFile;
+
+    /** Where the config is saved. */
+    public static File cacheFile(Context context) {
+        return new File(context.getFilesDir(), "theme_config.json");
+    }
 
     /** The cached config (after a restart, the saved file), or null when none was saved yet. */
     public static synchronized String getConfigJson(Context context) throws IOException {
-        cacheFile = new File(context.getFilesDir(), "theme_config.json");
+        File cacheFile = cacheFile(context);
         if (configJson == null && cacheFile.exists()) {
             configJson = new String(Files.readAllBytes(cacheFile.toPath()), StandardCharsets.UTF_8);
         }
@@ -49,9 +53,6 @@ public class ThemeConfigService extends Service {
 
     /** Blocking: downloads the config, caches it if newer than version, returns the cached one. */
     public static String fetch(Context context, int version) throws Exception {
-        synchronized (ThemeConfigService.class) {
-            cacheFile = new File(context.getFilesDir(), "theme_config.json");
-        }
         String json;
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
                 .url(url(context, "theme/config.json")).build()).execute()) {
@@ -63,7 +64,7 @@ public class ThemeConfigService extends Service {
         int newVersion = new JSONObject(json).optInt("version");
         synchronized (ThemeConfigService.class) {
             if (newVersion > version || getConfigJson(context) == null) {
-                try (FileOutputStream out = new FileOutputStream(cacheFile)) {
+                try (FileOutputStream out = new FileOutputStream(cacheFile(context))) {
                     out.write(json.getBytes(StandardCharsets.UTF_8));
                 }
                 configJson = json;
