@@ -13,8 +13,8 @@ import okio.ForwardingSource;
 import okio.Okio;
 
 /**
- * Counts the bytes read from a response body; after each read UiActionRunnable (any type past 15)
- * hands the percent to the ProgressTarget registered under the request's key.
+ * Counts the bytes read from a response body; after each read UiActionRunnable (16, or 17 at the
+ * body's end) hands the percent to the ProgressTarget registered under the request's key.
  */
 public final class DownloadTask extends ForwardingSource {
     /** What is read: the response body and the key its progress target is registered under. */
@@ -42,6 +42,9 @@ public final class DownloadTask extends ForwardingSource {
         if (read != -1) {
             bytesRead += read;
             new UiActionRunnable(this, 16).run();
+        } else {
+            // the end of the body: completes a download of unknown length
+            new UiActionRunnable(this, 17).run();
         }
         return read;
     }

@@ -111,9 +111,8 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (EventType.getEventCount(context, "daily_req_ad_no_filled") + filled > EventType.maxRequests && shows > EventType.maxShows && clicks > EventType.maxClicks) {
             return;
         }
-        // The interval is scaled by 100 here, so an interval of 30 waits 3 s, while load waits 30
-        // s for the same value.
-        if (System.currentTimeMillis() - this.lastRequestTime < AdConfig.getRequestInterval(context) * 100) {
+        // The interval is in seconds, as in load: an interval of 30 waits 30 s.
+        if (System.currentTimeMillis() - this.lastRequestTime < AdConfig.getRequestInterval(context) * 1000) {
             return;
         }
         if (!EventType.canRequestAd(context)) {

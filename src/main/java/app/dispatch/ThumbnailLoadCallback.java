@@ -38,9 +38,12 @@ public final class ThumbnailLoadCallback implements ResourceCallback {
 
     @Override
     public final void onLoadFailed() {
-        // A failed load changes nothing on screen.
+        // A failed load hides the Set screen's loading view; the Apply screen keeps its background.
         switch (kind) {
+            case 0:
+                return;
             default:
+                ((WallpaperSetActivity) activity).loadingView.setVisibility(8);
                 return;
         }
     }

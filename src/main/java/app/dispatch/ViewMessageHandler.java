@@ -200,7 +200,7 @@ public final class ViewMessageHandler extends Handler {
                     } else if (null != owner.recyclerView) {
                         int a = (Integer) owner.sectionStartPositions.get(
                                 owner.sectionAdapter.getSectionName(mUpdatePosition, false));
-                        if (a > 0) {
+                        if (a >= 0) {
                             owner.recyclerView.scrollToPosition(a);
                         }
                     }

@@ -40,8 +40,7 @@ public final class BackgroundTask implements Runnable {
                 if (externalCacheDir != null) {
                     File file = new File(new File(externalCacheDir, "da_cache"), "da_mix.json");
                     if (file.exists() && file.length() > 0) {
-                        try {
-                            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                             while (true) {
                                 String readLine = bufferedReader.readLine();
                                 // Reading stops at end of file (readLine gives null) or at the

@@ -265,6 +265,9 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                         loader.handler?.post(loader.updateRunnable)
                     }
                 } catch (e: Throwable) {
+                    // A failed decode, scale or blur is reported; the UI still gets its update.
+                    e.printStackTrace()
+                    loader.handler?.post(loader.updateRunnable)
                 }
             }
             else -> { // reports download progress to its listener and drops the listener once complete
@@ -281,8 +284,10 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                 }
                 if (progressTarget != null) {
                     // Example: 512 of 2048 bytes gives 25. A contentLength of 0 gives 0 when
-                    // nothing is read, or Int.MAX_VALUE otherwise, which counts as complete.
-                    val percent = (bytesRead * 1.0f / contentLength * 100.0f).toInt()
+                    // nothing is read, or Int.MAX_VALUE otherwise, which counts as complete. An
+                    // unknown length (-1) gives 0 until the body ends (type 17), then 100.
+                    val percent = if (contentLength < 0) (if (type == 17) 100 else 0)
+                        else (bytesRead * 1.0f / contentLength * 100.0f).toInt()
                     progressTarget.activity.runOnUiThread(ProgressUpdateRunnable(progressTarget, percent))
                     // Once 100 is reached the listener is removed, so later progress for the same
                     // key is not delivered.

@@ -196,9 +196,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                                 }
                             }
                         }
-                        // get(0) on an empty preview list throws. The outer catch then ends
-                        // parsing for every remaining entry.
-                        if (previewList != null) {
+                        // A theme with no previews keeps a null preview and is still listed.
+                        if (!previewList.isEmpty()) {
                             theme.preview = previewList.get(0);
                         }
 
@@ -211,7 +210,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             categoryList.add(category);
                         }
 
-                        if (categoryList != null) {
+                        if (!categoryList.isEmpty()) {
                             theme.category = categoryList.get(0);
                         }
 
@@ -284,7 +283,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                             }
                         }
                     }
-                    if (previewList != null) {
+                    if (!previewList.isEmpty()) {
                         theme.preview = previewList.get(0);
                     }
 
@@ -295,7 +294,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         categoryList.add(category);
                     }
 
-                    if (categoryList != null) {
+                    if (!categoryList.isEmpty()) {
                         theme.category = categoryList.get(0);
                     }
 

@@ -141,6 +141,22 @@ public class ThemeTabActivityTest {
     }
 
     @Test
+    public void categoryKeepsThemesWithoutPreviewsOrCategory() throws Exception {
+        ThemeTabActivity a = start();
+        a.categoryView.gridView.performItemClick(a.categoryView.gridView.getChildAt(0), 0, 0);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        // a layer theme and a theme with no previews, then one with an empty category list
+        ThemeConfigService.configJson = "{\"layer_themes\":[{\"theme_name\":\"A\",\"category_name\":[\"Cool\"]}],"
+                + "\"themes\":[{\"theme_name\":\"B\",\"category_name\":[\"Cool\"],\"theme_preview\":[]},"
+                + "{\"theme_name\":\"C\",\"category_name\":[]},{\"theme_name\":\"D\",\"category_name\":[\"Cool\"]}]}";
+        ThemeEachCategoryActivity c = Robolectric.buildActivity(ThemeEachCategoryActivity.class, i).setup().get();
+        ThemeConfigService.configJson = null;
+        List<String> cool = names(c.gridView);
+        java.util.Collections.sort(cool);
+        assertEquals(List.of("A", "B", "D"), cool);
+    }
+
+    @Test
     public void categoryLabelOfACellTurnsToCategories() throws Exception {
         ThemeTabActivity a = start();
         a.latestView.gridView.getChildAt(0).findViewById(R.id.theme_category).performClick();
