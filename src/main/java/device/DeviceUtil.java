@@ -10,7 +10,7 @@ import android.util.TypedValue;
 
 import utils.FileUtils;
 
-/** Device facts and safe starts (one class for the device., common., support. and utils. spellings). */
+/** Device facts and safe starts. */
 public final class DeviceUtil {
     /** Blurred-wallpaper work uses the saved or bundled image instead of the system one when set. */
     public static boolean skipSystemWallpaper;
@@ -30,10 +30,7 @@ public final class DeviceUtil {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }
 
-    /**
-     * Starts the intent; false when no activity takes it or it may not be started
-     * (isIntentResolvable in the first commit is the same call).
-     */
+    /** Starts the intent; false when no activity takes it or it may not be started. */
     public static boolean startActivitySafely(Context context, Intent intent) {
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

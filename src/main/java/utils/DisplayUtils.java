@@ -8,10 +8,7 @@ import android.os.Build;
 import app.dispatch.WallpaperEffectRunnable;
 import device.DeviceUtil;
 
-/**
- * Screen-side helpers (one class for the utils., util., displayutil., display. and helper.
- * spellings). dip2px is DeviceUtil.dpToPx.
- */
+/** Screen-side helpers. */
 public final class DisplayUtils {
     /** When set, back closes the theme store at once. Nothing sets it yet. */
     public static boolean finishOnBack;
@@ -31,7 +28,7 @@ public final class DisplayUtils {
 
     /**
      * Sets the drawable resId of res (which may be another package's resources) as home and lock
-     * wallpaper, off the main thread (WallpaperEffectRunnable). showGradientIcon in the first commit is the same call.
+     * wallpaper, off the main thread (WallpaperEffectRunnable).
      */
     public static void applyWallpaper(final Activity activity, final Resources res, final int resId) {
         if (activity == null) {

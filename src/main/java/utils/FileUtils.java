@@ -25,10 +25,7 @@ import org.json.JSONObject;
 
 import util.WallpaperEffects;
 
-/**
- * File, memory and cache helpers (one class for the utils., tools., util., storage., common. and
- * helper. spellings).
- */
+/** File, memory and cache helpers. */
 public final class FileUtils {
 
     /** Bytes as "512 B", "1.5 KB", "3.2 GB" (1024 steps). */
@@ -67,15 +64,11 @@ public final class FileUtils {
         return info.availMem;
     }
 
-    /** removeFile in the first commit is the same call. */
     public static boolean deleteFile(String path) {
         return new File(path).delete();
     }
 
-    /**
-     * Full paths of the saved wallpaper images (WallpaperEffects.savedDir()), newest first;
-     * loadWallpapers in the first commit is the same list.
-     */
+    /** Full paths of the saved wallpaper images (WallpaperEffects.savedDir()), newest first. */
     public static ArrayList<String> getWallpaperPaths() {
         File[] files = WallpaperEffects.savedDir().listFiles();
         ArrayList<String> paths = new ArrayList<>();
