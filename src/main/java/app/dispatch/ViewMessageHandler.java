@@ -91,7 +91,7 @@ public final class ViewMessageHandler extends Handler {
                     if (msg.obj instanceof WeatherData) {
                         WidgetWeatherActivity.showWeather(owner, (WeatherData)(msg.obj),
                                 owner.weatherLocation,
-                                WidgetWeatherActivity.toUnit(owner.unitSetting));
+                                WidgetWeatherActivity.isFahrenheit(owner.unitSetting));
                     }
                 }
                 return;

@@ -111,8 +111,8 @@ public class WidgetWeatherActivity extends Activity {
         activity.errorView.setVisibility(View.INVISIBLE);
     }
 
-    /** true: Fahrenheit. */
-    public static boolean toUnit(String unitSetting) {
+    /** Whether the unit setting is Fahrenheit. */
+    public static boolean isFahrenheit(String unitSetting) {
         return "F".equals(unitSetting);
     }
 
