@@ -101,7 +101,7 @@ public final class FileUtils {
     }
 
     /** Makes the folder of the downloaded themes, where the store looks for a theme on disk. */
-    public static void prepare() {
+    public static void makeThemeDir() {
         new File(ActivityUtil.themeDir).mkdirs();
     }
 

@@ -64,7 +64,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        FileUtils.prepare();
+        FileUtils.makeThemeDir();
 
         super.onCreate(savedInstanceState);
 
