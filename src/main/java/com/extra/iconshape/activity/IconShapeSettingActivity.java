@@ -31,7 +31,7 @@ public final class IconShapeSettingActivity extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_icon_shape_setting);
-        binding = new Binding((CompoundButton) findViewById(R.id.shape_switch));
+        binding = new Binding(findViewById(R.id.shape_switch));
         binding.shapeSwitch.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_enable_icon_shape", false));
         binding.shapeSwitch.setOnCheckedChangeListener(this);
         findViewById(R.id.shape_row).setOnClickListener(new ViewClickDispatcher(this, 5));
