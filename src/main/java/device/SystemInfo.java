@@ -8,7 +8,7 @@ import android.os.Process;
 /** ROM facts for the eye-protection overlay. */
 public final class SystemInfo {
     /** Runtime permissions (API 23+) gate the overlay. */
-    public static boolean isModernApi = Build.VERSION.SDK_INT >= 23;
+    public static boolean isModernApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
     /** The MIUI major version from its build string ("V12.5.1..." gives 12); 0 on other ROMs. */
     public static int getRomVersion() {

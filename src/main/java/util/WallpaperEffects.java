@@ -81,7 +81,7 @@ public final class WallpaperEffects {
 
     /** Registers for the app's own broadcasts only (not exported where the platform asks). */
     public static void registerInApp(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

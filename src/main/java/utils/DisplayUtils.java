@@ -15,7 +15,7 @@ public final class DisplayUtils {
 
     /** Whether the system lets the user set home and lock wallpapers apart (API 24+). */
     public static boolean hasWallpaperChoice() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     /** Starts an installed app (e.g. a theme app) by its package; nothing happens if it is absent. */

@@ -64,7 +64,7 @@ public class LiuDigtalClock extends TextView {
     /** Dark mode draws dark digits, Light light ones; Auto takes dark digits on a light wallpaper. */
     public void onWallpaperChange() {
         boolean dark = darkMode;
-        if (autoMode && Build.VERSION.SDK_INT >= 27) {
+        if (autoMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             WallpaperColors colors = WallpaperManager.getInstance(getContext()).getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
             dark = colors != null && Color.luminance(colors.getPrimaryColor().toArgb()) > 0.5f;
         }
@@ -78,7 +78,7 @@ public class LiuDigtalClock extends TextView {
         colorReceiver = new MultiActionReceiver(this, 1);
         IntentFilter filter = new IntentFilter(ACTION_CLOCK_COLOR);
         filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(colorReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(colorReceiver, filter);

@@ -32,7 +32,7 @@ public final class MainActivity extends AppCompatActivity implements CompoundBut
         findViewById(R.id.corner_style).setOnClickListener(v -> startActivity(new Intent(this, CornerStyleActivity.class)));
         findViewById(R.id.corner_about).setOnClickListener(v -> startActivity(new Intent(this, AboutActivity.class)));
         IntentFilter filter = new IntentFilter(getPackageName() + ".action_enable_corner");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(cornerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(cornerReceiver, filter);

@@ -41,7 +41,7 @@ public class MuzeiWallpaperService extends WallpaperService {
     /** Registers r for ACTION_ARTWORK_CHANGED, unexported where the platform asks for the flag. */
     public static void registerArtworkReceiver(Context context, BroadcastReceiver r) {
         IntentFilter filter = new IntentFilter(ACTION_ARTWORK_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED);
         else context.registerReceiver(r, filter);
     }
 

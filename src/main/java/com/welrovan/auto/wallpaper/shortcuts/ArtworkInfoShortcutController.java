@@ -17,6 +17,6 @@ public class ArtworkInfoShortcutController {
 
     /** Call off the main thread (ShortcutManager calls are IPC) when the current artwork changes; no shortcuts below API 25. */
     public void onArtworkChanged(Artwork artwork) {
-        if (Build.VERSION.SDK_INT >= 25) new DispatchRunnable(6, this, artwork).run();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) new DispatchRunnable(6, this, artwork).run();
     }
 }
