@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.provider.AlarmClock;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class LiuDigtalClock extends TextView {
         long now = System.currentTimeMillis();
         clock.setText(DateFormat.getTimeFormat(clock.getContext()).format(now));
         clock.removeCallbacks(clock.tick);
-        clock.postDelayed(clock.tick, 60000L - now % 60000L);
+        clock.postDelayed(clock.tick, DateUtils.MINUTE_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS);
     }
 
     /** Opens the alarm clock app. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import com.example.application.usetime.View.AnnularView;
@@ -29,7 +30,7 @@ public class BaseActivity extends Activity {
         for (UsageStats stats : manager.queryAndAggregateUsageStats(day.getTimeInMillis(), System.currentTimeMillis()).values()) {
             used += stats.getTotalTimeInForeground();
         }
-        ((AnnularView) findViewById(R.id.usetime_ring)).setProgress(used / 86400000f);
-        ((TextView) findViewById(R.id.usetime_text)).setText(getString(R.string.usetime_today, used / 3600000L, used / 60000L % 60L));
+        ((AnnularView) findViewById(R.id.usetime_ring)).setProgress(used / (float) DateUtils.DAY_IN_MILLIS);
+        ((TextView) findViewById(R.id.usetime_text)).setText(getString(R.string.usetime_today, used / DateUtils.HOUR_IN_MILLIS, used / DateUtils.MINUTE_IN_MILLIS % 60L));
     }
 }
