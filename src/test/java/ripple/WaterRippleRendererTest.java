@@ -25,7 +25,7 @@ public class WaterRippleRendererTest {
         RippleEngine e = (RippleEngine) Robolectric.buildService(WaterRippleWallpaperService.class).create().get().onCreateEngine();
         e.onCreate(e.getSurfaceHolder());
         ReflectionHelpers.setField(e, "mDrawingAllowed", true); // the host has attached the surface: lockCanvas gives one
-        c.getSharedPreferences("live_wallpaper_shared_preferences", 0).edit()
+        c.getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_PRIVATE).edit()
                 .putString("water_ripple_wallpaper_background_path", bg.getPath()).commit();
         c.sendBroadcast(new Intent(WaterRippleRenderer.ACTION_CHANGE).setPackage(c.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.view.View;
@@ -79,10 +80,10 @@ public class WeatherJobsTest {
     public void batteryWidgetShowsLevelAndCharging() {
         BatteryClockWeather4x2 w = new BatteryClockWeather4x2(host);
         show(w);
-        host.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42).putExtra("status", 2));
+        host.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
         idle();
         assertEquals("Battery 42% (charging)", w.getText().toString());
-        host.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100).putExtra("status", 5));
+        host.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100).putExtra("status", BatteryManager.BATTERY_STATUS_FULL));
         idle();
         assertEquals("Battery 100%", w.getText().toString());
     }
