@@ -33,7 +33,7 @@ public final class PrimeActivityNew extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prime_new);
-        binding = new Binding((RecyclerView) findViewById(R.id.prime_recycler));
+        binding = new Binding(findViewById(R.id.prime_recycler));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.post(new MiscActionRunnable(this, 14));
     }

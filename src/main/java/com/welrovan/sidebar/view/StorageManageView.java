@@ -93,6 +93,6 @@ public class StorageManageView extends BaseContainer {
         // Used means every block not available to apps, so blocks held back from apps count as
         // used.
         usedSpace = (blockCount - availableBlocks) * blockSize;
-        return ((long) ((long) availableBlocks * blockSize));
+        return availableBlocks * blockSize;
     }
 }
