@@ -49,7 +49,6 @@ public class StorageManageView extends BaseContainer {
         availedStorageText = findViewById(R.id.availed_storage);
         tipsIcon = findViewById(R.id.storage_tips);
         imageLayout = findViewById(R.id.storage_image_layout);
-        LinearLayout storageBodyLayout = findViewById(R.id.storage_body);
         availedTextLayout = findViewById(R.id.availed_storage_text_layout);
         int tintColor = UiUtils.getCustomColor(context);
         // A non-white custom tint goes on the text and icon. White is applied as plain white here
