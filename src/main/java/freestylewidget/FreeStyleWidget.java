@@ -53,7 +53,7 @@ public class FreeStyleWidget extends RecyclerView implements OnAppsChangeListene
         super.onAttachedToWindow();
         createReceiver = new MultiActionReceiver(this, 5);
         IntentFilter filter = new IntentFilter("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(createReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getContext().registerReceiver(createReceiver, filter);

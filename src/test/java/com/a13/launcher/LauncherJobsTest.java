@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -142,8 +143,8 @@ public class LauncherJobsTest {
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(launcher.getSharedPreferences("badge_apps", 0).getBoolean("com.a", false));
-        assertTrue(launcher.getSharedPreferences("badge_apps", 0).getBoolean("com.b", false));
+        assertTrue(launcher.getSharedPreferences("badge_apps", Context.MODE_PRIVATE).getBoolean("com.a", false));
+        assertTrue(launcher.getSharedPreferences("badge_apps", Context.MODE_PRIVATE).getBoolean("com.b", false));
     }
 
     @Test

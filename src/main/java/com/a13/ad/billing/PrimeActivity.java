@@ -38,7 +38,7 @@ public final class PrimeActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_prime);
         findViewById(R.id.prime_buy).setOnClickListener(this);
         IntentFilter filter = new IntentFilter(BillingHelper.failedAction(this));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(failReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(failReceiver, filter);

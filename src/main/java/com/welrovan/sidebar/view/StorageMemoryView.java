@@ -4,6 +4,7 @@ import app.dispatch.BackgroundTask;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -15,6 +16,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.BaseContainer;
@@ -73,7 +75,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_INTERNAL_STORAGE_SETTINGS);
             if (!DeviceUtil.startActivitySafely(getContext(), intent)) {
-                AppUtils.makeToast(getContext(), R.string.unsupport, 0).show();
+                AppUtils.makeToast(getContext(), R.string.unsupport, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -108,7 +110,7 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
 
             // the level runs from 0 to 10000, so 9000 and 8000 mean 90% and 80%
             if (percent > 9000) {
-                color = 0xffff0000;
+                color = Color.RED;
             } else if (percent > 8000) {
                 color = 0xFFF4C083;
             }

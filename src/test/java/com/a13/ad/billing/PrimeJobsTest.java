@@ -3,6 +3,7 @@ package com.a13.ad.billing;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import com.umeng.analytics.MobclickAgent;
@@ -27,7 +28,7 @@ public class PrimeJobsTest {
     }
 
     private static boolean optedOut(UpgradePrimeDialogActivity a) {
-        return a.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false);
+        return a.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE).getBoolean("no_show_popup_prime", false);
     }
 
     @Test
