@@ -77,10 +77,10 @@ public final class BackgroundTask extends AsyncTask {
                 long totalMemory = FileUtils.getTotalMemory();
                 // Used bytes are total bytes minus available bytes.
                 long usedMemory = totalMemory - FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext());
-                ((StorageMemoryView) target).reservedBytes = totalMemory;
-                ((StorageMemoryView) target).cachedBytes = usedMemory;
+                ((StorageMemoryView) target).totalMemoryBytes = totalMemory;
+                ((StorageMemoryView) target).usedMemoryBytes = usedMemory;
                 StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
-                storageMemoryView.unusedText = FileUtils.formatSize(usedMemory);
+                storageMemoryView.usedMemoryText = FileUtils.formatSize(usedMemory);
                 String totalStorage = FileUtils.formatSize(FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext()));
                 return null;
             }
@@ -107,14 +107,14 @@ public final class BackgroundTask extends AsyncTask {
                 StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
                 StorageViewHolder binding = storageMemoryView.binding;
                 if (binding != null) {
-                    String text = ((StorageMemoryView) target).unusedText;
+                    String text = ((StorageMemoryView) target).usedMemoryText;
                     binding.usedText.setText(text);
-                    binding.totalText.setText("/ " + FileUtils.formatSize(storageMemoryView.reservedBytes));
+                    binding.totalText.setText("/ " + FileUtils.formatSize(storageMemoryView.totalMemoryBytes));
                     Drawable drawable = ((StorageMemoryView) target).barDrawable;
                     if (drawable != null) {
                         // Drawable levels run from 0 to 10000. For example, 3 GB used of 4 GB
                         // gives 0.75 × 10000 = 7500.
-                        int level = (int) ((float) storageMemoryView.cachedBytes / storageMemoryView.reservedBytes * 10000f);
+                        int level = (int) ((float) storageMemoryView.usedMemoryBytes / storageMemoryView.totalMemoryBytes * 10000f);
                         drawable.setLevel(level);
                     }
                 }

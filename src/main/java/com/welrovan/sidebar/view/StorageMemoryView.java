@@ -37,11 +37,11 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
 
     public BackgroundTask backgroundTask;
     public long totalBytes;
-    public long cachedBytes;
-    public long reservedBytes;
+    public long usedMemoryBytes;
+    public long totalMemoryBytes;
     public long usedBytes;
     public String formattedAvailable;
-    public String unusedText;
+    public String usedMemoryText;
 
     public StorageMemoryView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -104,14 +104,14 @@ public class StorageMemoryView extends BaseContainer implements View.OnClickList
             // The level is the used share in ten-thousandths. For example, 48 GB used of 64 GB
             // gives 0.75 × 10000 = 7500, which draws green. With a zero total, 0f/0 is NaN and the
             // int cast gives 0.
-            int percent = (int) ((float) usedBytes / totalBytes * 10000.0f);
-            usedDrawable.setLevel(percent);
+            int level = (int) ((float) usedBytes / totalBytes * 10000.0f);
+            usedDrawable.setLevel(level);
             int color = 0xFF00BA67;
 
             // the level runs from 0 to 10000, so 9000 and 8000 mean 90% and 80%
-            if (percent > 9000) {
+            if (level > 9000) {
                 color = Color.RED;
-            } else if (percent > 8000) {
+            } else if (level > 8000) {
                 color = 0xFFF4C083;
             }
             // SRC_IN keeps the bar's shape and fills it with the chosen color.
