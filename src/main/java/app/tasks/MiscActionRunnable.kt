@@ -75,7 +75,7 @@ class MiscActionRunnable(val target: Any, val type: Int) : Runnable {
             14 -> {
                 val activity = target as PrimeActivityNew
                 // A new adapter is set on each run, rebinding the whole list.
-                activity.getBiding().recyclerView.adapter = PrimeAdapter(activity)
+                activity.getBinding().recyclerView.adapter = PrimeAdapter(activity)
             }
             15 -> { // asks to set this live wallpaper, falling back to the live wallpaper chooser
                 val s = target as NextArtworkTileService

@@ -25,7 +25,7 @@ public final class PrimeActivityNew extends AppCompatActivity {
 
     private Binding binding;
 
-    public Binding getBiding() {
+    public Binding getBinding() {
         return binding;
     }
 

@@ -62,6 +62,6 @@ public class PrimeJobsTest {
     public void primeFeaturesAreListed() {
         PrimeActivityNew a = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(a.getResources().getStringArray(R.array.prime_features)), Screens.texts(a.getBiding().recyclerView));
+        assertEquals(Arrays.asList(a.getResources().getStringArray(R.array.prime_features)), Screens.texts(a.getBinding().recyclerView));
     }
 }
