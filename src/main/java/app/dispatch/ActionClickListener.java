@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 SidebarToolsHolder owner = (SidebarToolsHolder)(this.target);
                 MobclickAgent.onEvent(owner.context, "sidebar_click_tools");
-                BubbleTextView.onToolsClicked(owner.context);
+                BubbleTextView.toggleRinger(owner.context);
                 AppUtils.logEvent(owner.context, "new_click_sidebar_tools_bar_para", "ring");
                 break;
             }
