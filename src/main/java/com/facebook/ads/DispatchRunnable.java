@@ -215,8 +215,8 @@ public final class DispatchRunnable implements Runnable {
 				GuideSetDefaultActivity guideActivity = (GuideSetDefaultActivity) this.target;
 				guideActivity.contentView.setAlpha(1.0F);
 
-				guideActivity.firstAnimator.start();
-				guideActivity.secondAnimator.start();
+				guideActivity.guideSlideAnimator.start();
+				guideActivity.buttonFadeAnimator.start();
 
 				GuideSetDefaultView guide = guideActivity.guideView;
 				// The repeat count drops only while nonzero, even without an animator set, so zero

@@ -19,8 +19,8 @@ import device.DeviceUtil;
 /** Shows how to make this the default home, animating the guide remainingRepeats more times. */
 public class GuideSetDefaultActivity extends Activity {
     public View contentView;
-    public Animator firstAnimator;
-    public Animator secondAnimator;
+    public Animator guideSlideAnimator;
+    public Animator buttonFadeAnimator;
     public GuideSetDefaultView guideView;
     /** The home settings were opened from here: coming back brings the app's task to the front. */
     public boolean settingsOpened;
@@ -39,10 +39,10 @@ public class GuideSetDefaultActivity extends Activity {
         contentView = root;
         contentView.setAlpha(0f);
         setContentView(root);
-        firstAnimator = ObjectAnimator.ofFloat(guideView, View.TRANSLATION_Y, 120f, 0f).setDuration(400);
-        secondAnimator = ObjectAnimator.ofFloat(setDefault, View.ALPHA, 0f, 1f).setDuration(400);
+        guideSlideAnimator = ObjectAnimator.ofFloat(guideView, View.TRANSLATION_Y, 120f, 0f).setDuration(400);
+        buttonFadeAnimator = ObjectAnimator.ofFloat(setDefault, View.ALPHA, 0f, 1f).setDuration(400);
         // Replays the guide while repeats are left.
-        secondAnimator.addListener(new AnimatorListenerAdapter() {
+        buttonFadeAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (guideView.remainingRepeats > 0) {
