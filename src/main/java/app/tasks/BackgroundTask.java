@@ -29,8 +29,8 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                WallpaperSelectFragment.wallpaperInfos.clear();
-                WallpaperSelectFragment.wallpaperCopyState[0] = Boolean.TRUE;
+                WallpaperSelectFragment.wallpaperIds.clear();
+                WallpaperSelectFragment.refillWallpapers[0] = Boolean.TRUE;
                 return;
             default:
                 // getExternalCacheDir returns null when shared storage is unavailable. In that

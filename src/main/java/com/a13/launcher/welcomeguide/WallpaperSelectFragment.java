@@ -29,9 +29,9 @@ import app.tasks.ViewClickHandler;
  */
 public class WallpaperSelectFragment extends Fragment implements View.OnClickListener {
     /** Drawable ids of the wallpapers offered. */
-    public static final List wallpaperInfos = new ArrayList<>();
-    /** [0]: wallpaperInfos must be (re)filled. */
-    public static final Boolean[] wallpaperCopyState = {Boolean.TRUE};
+    public static final List wallpaperIds = new ArrayList<>();
+    /** [0]: wallpaperIds must be (re)filled. */
+    public static final Boolean[] refillWallpapers = {Boolean.TRUE};
     public int selected = -1;
     public LinearLayout thumbnails;
 
@@ -51,12 +51,12 @@ public class WallpaperSelectFragment extends Fragment implements View.OnClickLis
 
     /** Fills the list when asked to and shows one thumbnail per wallpaper. */
     public static void refreshWallpapers(WallpaperSelectFragment f) {
-        synchronized (wallpaperInfos) {
-            if (wallpaperCopyState[0]) {
-                wallpaperInfos.clear();
-                wallpaperInfos.add(R.drawable.wallpaper_default);
-                wallpaperInfos.add(R.drawable.ic_wallpaper_gradient_1);
-                wallpaperCopyState[0] = Boolean.FALSE;
+        synchronized (wallpaperIds) {
+            if (refillWallpapers[0]) {
+                wallpaperIds.clear();
+                wallpaperIds.add(R.drawable.wallpaper_default);
+                wallpaperIds.add(R.drawable.ic_wallpaper_gradient_1);
+                refillWallpapers[0] = Boolean.FALSE;
             }
         }
         if (f.thumbnails == null) {
@@ -64,10 +64,10 @@ public class WallpaperSelectFragment extends Fragment implements View.OnClickLis
         }
         f.thumbnails.removeAllViews();
         int size = f.getResources().getDimensionPixelSize(R.dimen.picker_tile_size);
-        for (int i = 0; i < wallpaperInfos.size(); i++) {
+        for (int i = 0; i < wallpaperIds.size(); i++) {
             ImageView image = new ImageView(f.getActivity());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setImageResource((Integer) wallpaperInfos.get(i));
+            image.setImageResource((Integer) wallpaperIds.get(i));
             image.setTag(i);
             image.setSelected(i == f.selected);
             image.setAlpha(i == f.selected ? 1f : 0.6f);
@@ -78,11 +78,11 @@ public class WallpaperSelectFragment extends Fragment implements View.OnClickLis
 
     /** Sets the selected wallpaper. */
     public static void applySelection(WallpaperSelectFragment f) {
-        if (f.selected < 0 || f.selected >= wallpaperInfos.size() || !(f.getActivity() instanceof QuickSettingActivity)) {
+        if (f.selected < 0 || f.selected >= wallpaperIds.size() || !(f.getActivity() instanceof QuickSettingActivity)) {
             return;
         }
         ((QuickSettingActivity) f.getActivity()).applyWallpaper(
-                BitmapFactory.decodeResource(f.getResources(), (Integer) wallpaperInfos.get(f.selected)));
+                BitmapFactory.decodeResource(f.getResources(), (Integer) wallpaperIds.get(f.selected)));
         refreshWallpapers(f);
     }
 

@@ -34,6 +34,6 @@ public class QuickSettingActivityTest {
         assertEquals(q.getString(R.string.quick_set_theme_toast), ShadowToast.getTextOfLatestToast());
         c.destroy();
         Screens.settle();
-        assertTrue(WallpaperSelectFragment.wallpaperCopyState[0]);
+        assertTrue(WallpaperSelectFragment.refillWallpapers[0]);
     }
 }
