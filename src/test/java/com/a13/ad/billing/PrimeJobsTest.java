@@ -3,6 +3,7 @@ package com.a13.ad.billing;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import com.umeng.analytics.MobclickAgent;
@@ -27,7 +28,7 @@ public class PrimeJobsTest {
     }
 
     private static boolean optedOut(UpgradePrimeDialogActivity a) {
-        return a.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false);
+        return a.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE).getBoolean("no_show_popup_prime", false);
     }
 
     @Test
@@ -61,6 +62,6 @@ public class PrimeJobsTest {
     public void primeFeaturesAreListed() {
         PrimeActivityNew a = Robolectric.buildActivity(PrimeActivityNew.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(a.getResources().getStringArray(R.array.prime_features)), Screens.texts(a.getBiding().recyclerView));
+        assertEquals(Arrays.asList(a.getResources().getStringArray(R.array.prime_features)), Screens.texts(a.getBinding().recyclerView));
     }
 }
