@@ -34,7 +34,7 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
     }
     @Override
     public final void onCreate() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         ThemeCategoryAdapter adapter = new ThemeCategoryAdapter();
         // Thumbnails pair by position with the theme_categories_name array, so both lists must

@@ -75,9 +75,9 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
 
-        backButton = (LinearLayout) findViewById(R.id.finish_icon);
-        titleText = (TextView) findViewById(R.id.wallpaper_each_category_title_text);
-        gridView = (GridView) findViewById(R.id.photo_grid);
+        backButton = findViewById(R.id.finish_icon);
+        titleText = findViewById(R.id.wallpaper_each_category_title_text);
+        gridView = findViewById(R.id.photo_grid);
 
         // This one extra is both the page title and the filter key; loadThemes compares it to each
         // theme's first category, trimmed and ignoring case.

@@ -64,7 +64,7 @@ public class ThemeLatestView extends TabView {
 
     @Override
     public final void onCreate() {
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         loadingView = findViewById(R.id.progress_loading);
 
         loadThemes();

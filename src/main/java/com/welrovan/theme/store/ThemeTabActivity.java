@@ -109,9 +109,9 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         categoryView.onCreate();
 
         isWinner = "com.winner.launcher".equals(getPackageName());
-        tabLayout = (ThemeTab) findViewById(R.id.indicator_layout);
-        viewPager = (ViewPager) findViewById(R.id.viewpage);
-        sortIcon = (ImageView) findViewById(R.id.theme_sort);
+        tabLayout = findViewById(R.id.indicator_layout);
+        viewPager = findViewById(R.id.viewpage);
+        sortIcon = findViewById(R.id.theme_sort);
         if (isWinner) {
             Drawable drawable = sortIcon.getDrawable();
             // mutate() lets the tint change only this drawable and not others that share its
