@@ -5,7 +5,6 @@ import app.dispatch.ThemeCategoryAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,11 +51,6 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
         adapter.context = context;
         // This string is the value of Context.LAYOUT_INFLATER_SERVICE.
         adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        int columns = context.getResources().getInteger(R.integer.theme_grid_columns_latest);
-        // Item width for the grid: shorter screen side minus 12dp gaps, split across the columns
-        int itemWidth = (Math.min(context.getResources().getDisplayMetrics().widthPixels,
-                context.getResources().getDisplayMetrics().heightPixels)
-                - (columns + 1) * (int) (12 * Resources.getSystem().getDisplayMetrics().density)) / columns;
         adapter.names = context.getResources().getStringArray(R.array.theme_categories_name);
         themeCategoryAdapter = adapter;
         gridView.setAdapter(adapter);
