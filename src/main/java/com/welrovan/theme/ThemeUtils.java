@@ -25,7 +25,7 @@ public final class ThemeUtils {
     }
 
     public static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("theme_like_pref", 0);
+        return context.getSharedPreferences("theme_like_pref", Context.MODE_PRIVATE);
     }
 
     public static int getThemeLikeNum(Context context, int dflt, String key) {

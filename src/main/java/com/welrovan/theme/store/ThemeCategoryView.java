@@ -49,8 +49,7 @@ public class ThemeCategoryView extends TabView implements AdapterView.OnItemClic
         adapter.names = new String[6];
         Context context = this.context;
         adapter.context = context;
-        // This string is the value of Context.LAYOUT_INFLATER_SERVICE.
-        adapter.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        adapter.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         adapter.names = context.getResources().getStringArray(R.array.theme_categories_name);
         themeCategoryAdapter = adapter;
         gridView.setAdapter(adapter);

@@ -43,7 +43,7 @@ public class VideoWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            SharedPreferences prefs = getSharedPreferences("video_wallpaper", 0);
+            SharedPreferences prefs = getSharedPreferences("video_wallpaper", Context.MODE_PRIVATE);
             String path = prefs.getString("video_path", null);
             if (path == null) {
                 return;
