@@ -46,7 +46,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     public ArrayList themes;
 
     public ThemeGridAdapter themeAdapter;
-    public SidebarHolder uninstallReceiver;
+    public SidebarHolder themeChangeReceiver;
 
     public LinearLayout backButton;
     public GridView gridView;
@@ -54,7 +54,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     public String themeJson;
     public int themeCounter = 0;
 
-    public String wallpaperData;
+    public String categoryName;
     public TextView titleText;
 
     public final Handler handler = new Handler();
@@ -81,8 +81,8 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
         // This one extra is both the page title and the filter key; loadThemes compares it to each
         // theme's first category, trimmed and ignoring case.
-        wallpaperData = (String) getIntent().getSerializableExtra("wallpaper_data");
-        titleText.setText(wallpaperData);
+        categoryName = (String) getIntent().getSerializableExtra("wallpaper_data");
+        titleText.setText(categoryName);
 
         // load the online themes of this category
         loadThemes();
@@ -102,12 +102,12 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
 
         // Registered for both the installed and the uninstalled action, and unregistered in
         // onDestroy. RECEIVER_NOT_EXPORTED keeps other apps from sending to it.
-        uninstallReceiver = new SidebarHolder(this, 3);
+        themeChangeReceiver = new SidebarHolder(this, 3);
 
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         filter.addAction("com.welrovan.themeaction_installed_theme");
 
-        registerReceiver(uninstallReceiver,
+        registerReceiver(themeChangeReceiver,
                 filter,
                 android.content.Context.RECEIVER_NOT_EXPORTED);
     }
@@ -319,17 +319,17 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 Iterator itr = srcList.iterator();
                 while (itr.hasNext()) {
                     ThemeItem theme = (ThemeItem) itr.next();
-                    // Only wallpaperData is trimmed; a null extra throws here and the catch leaves
+                    // Only categoryName is trimmed; a null extra throws here and the catch leaves
                     // the list empty.
-                    if (theme.category != null && theme.category.equalsIgnoreCase(wallpaperData.trim())) {
+                    if (theme.category != null && theme.category.equalsIgnoreCase(categoryName.trim())) {
                         themes.add(theme);
                     }
                 }
 
                 // About one load in four is shuffled; otherwise the config order holds, with layer
                 // themes first.
-                int themeType = new Random().nextInt(4);
-                if (themeType == 0) {
+                int roll = new Random().nextInt(4);
+                if (roll == 0) {
                     Collections.shuffle(themes);
                 }
             } catch (Exception e) {
@@ -350,7 +350,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         }
 
         // Pairs with the registration in onCreate.
-        unregisterReceiver(uninstallReceiver);
+        unregisterReceiver(themeChangeReceiver);
     }
 
     @Override
