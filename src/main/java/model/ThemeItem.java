@@ -5,9 +5,8 @@ import java.util.ArrayList;
 
 /**
  * One theme, online (from the config JSON) or on this device. The store, the apply/download screens
- * and "mine" all pass it around, also as the Serializable "theme_data" extra. Values that the first
- * commit read under two names are one field here: likeNum ("theme_like"), isLiked, downloadUrl ("zip_url"),
- * installed, available (an online store theme).
+ * and "mine" all pass it around, also as the Serializable "theme_data" extra. likeNum is
+ * "theme_like", downloadUrl "zip_url"; available marks an online store theme.
  */
 public class ThemeItem implements Serializable {
     public ArrayList<String> categories = new ArrayList<>();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.*;
 import server.StubServer;
 import util.WallpaperEffects;
 
-/** Jobs 1-11, 13 and 17 of the wallpapers area (gaps/02). */
+/** The wallpaper store, set, cropper and category screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
     @BeforeClass
