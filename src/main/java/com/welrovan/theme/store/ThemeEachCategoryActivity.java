@@ -206,8 +206,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         // load.
                         JSONArray categoryArray = obj.getJSONArray("category_name");
                         for (int j = 0; j < categoryArray.length(); j++) {
-                            String category = categoryArray.getString(j);
-                            categoryList.add(category);
+                            categoryList.add(categoryArray.getString(j));
                         }
 
                         if (!categoryList.isEmpty()) {
@@ -290,8 +289,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     categoryList.clear();
                     JSONArray categoryArray = obj.getJSONArray("category_name");
                     for (int j = 0; j < categoryArray.length(); j++) {
-                        String category = categoryArray.getString(j);
-                        categoryList.add(category);
+                        categoryList.add(categoryArray.getString(j));
                     }
 
                     if (!categoryList.isEmpty()) {

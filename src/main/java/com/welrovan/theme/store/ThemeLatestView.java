@@ -45,8 +45,7 @@ public class ThemeLatestView extends TabView {
         super(context, attrs, defStyle);
 
         activity = (Activity) context;
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        inflater.inflate(R.layout.theme_latest_view, this, true);
+        LayoutInflater.from(activity).inflate(R.layout.theme_latest_view, this, true);
     }
 
     public final void loadThemes() {
