@@ -14,7 +14,6 @@ import com.welrovan.android13.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
-import com.liblauncher.freestyle.util.FreeStyleAppInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -164,7 +163,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // and the current item count.
                     ArrayList list = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        list.add(((FreeStyleAppInfo) appAdapter.apps.get(i)).component);
+                        list.add(appAdapter.apps.get(i).component);
                     }
                     ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
@@ -179,7 +178,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     ArrayList list = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
                         Objects.toString(appAdapter.apps.get(i));
-                        list.add(((FreeStyleAppInfo) appAdapter.apps.get(i)).component);
+                        list.add(appAdapter.apps.get(i).component);
                     }
                     ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
@@ -198,8 +197,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The fallback branch only logs an analytics event and does not navigate.
                 SearchActivity searchActivity = (SearchActivity) target;
                 MobclickAgent.onEvent(
-                        (android.content.Context) searchActivity.context,
-                        (java.lang.String) "search_SE_toolbar");
+                        searchActivity.context,
+                        "search_SE_toolbar");
                 break;
         }
     }

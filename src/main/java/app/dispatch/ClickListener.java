@@ -85,13 +85,13 @@ public final class ClickListener implements View.OnClickListener {
                 int popWindowWidth = (int) (newThemeTabActivity.getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
                 int popWindowHeight = (int) (popWindowWidth * 1.4f);
                 View popupView = LayoutInflater.from(newThemeTabActivity).inflate(R.layout.new_theme_filter_popup, newThemeTabActivity.rootView, false);
-                LinearLayout titleLl = (LinearLayout) popupView.findViewById(R.id.pop_filter_bottom);
-                TextView cancel = (TextView) popupView.findViewById(R.id.pop_filter_bottom_cancel);
-                TextView confirm = (TextView) popupView.findViewById(R.id.pop_filter_bottom_confirm);
-                FlowLayout styleFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_style_fl);
-                FlowLayout shapeFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_shape_fl);
-                FlowLayout colorFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_color_fl);
-                FlowLayout lifeFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_life_fl);
+                LinearLayout titleLl = popupView.findViewById(R.id.pop_filter_bottom);
+                TextView cancel = popupView.findViewById(R.id.pop_filter_bottom_cancel);
+                TextView confirm = popupView.findViewById(R.id.pop_filter_bottom_confirm);
+                FlowLayout styleFl = popupView.findViewById(R.id.pop_filter_style_fl);
+                FlowLayout shapeFl = popupView.findViewById(R.id.pop_filter_shape_fl);
+                FlowLayout colorFl = popupView.findViewById(R.id.pop_filter_color_fl);
+                FlowLayout lifeFl = popupView.findViewById(R.id.pop_filter_life_fl);
                 // These are reset so choices from an earlier popup never carry over. Each holds an
                 // index into its tag list, stored as a string, and null means nothing is selected
                 // there.
@@ -101,7 +101,7 @@ public final class ClickListener implements View.OnClickListener {
                 newThemeTabActivity.selectedLife = null;
                 // each selected tag belongs to the first group that contains it
                 for (int tagIndex = 0; tagIndex < newThemeTabActivity.selectedTags.size(); tagIndex++) {
-                    String tag = (String) newThemeTabActivity.selectedTags.get(tagIndex);
+                    String tag = newThemeTabActivity.selectedTags.get(tagIndex);
                     // Groups are searched in the order style, shape, color, life. When several
                     // selected tags fall in one group, the last match wins.
                     boolean sign = false;
@@ -110,7 +110,7 @@ public final class ClickListener implements View.OnClickListener {
                         if (flst >= newThemeTabActivity.styleTags.size()) {
                             break;
                         }
-                        String styletag = (String) newThemeTabActivity.styleTags.get(flst);
+                        String styletag = newThemeTabActivity.styleTags.get(flst);
                         if (tag.equals(styletag)) {
                             newThemeTabActivity.selectedStyle = String.valueOf(flst);
                             sign = true;
@@ -124,7 +124,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (flst >= newThemeTabActivity.shapeTags.size()) {
                                 break;
                             }
-                            String shapetag = (String) newThemeTabActivity.shapeTags.get(flst);
+                            String shapetag = newThemeTabActivity.shapeTags.get(flst);
                             if (tag.equals(shapetag)) {
                                 newThemeTabActivity.selectedShape = String.valueOf(flst);
                                 sign = true;
@@ -140,7 +140,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (flst >= newThemeTabActivity.colorTags.size()) {
                                 break;
                             }
-                            String coltag = (String) newThemeTabActivity.colorTags.get(flst);
+                            String coltag = newThemeTabActivity.colorTags.get(flst);
                             if (tag.equals(coltag)) {
                                 newThemeTabActivity.selectedColor = String.valueOf(flst);
                                 colorFound = true;
@@ -155,7 +155,7 @@ public final class ClickListener implements View.OnClickListener {
                             if (flst >= newThemeTabActivity.lifeTags.size()) {
                                 break;
                             }
-                            String lifetag = (String) newThemeTabActivity.lifeTags.get(flst);
+                            String lifetag = newThemeTabActivity.lifeTags.get(flst);
                             if (tag.equals(lifetag)) {
                                 newThemeTabActivity.selectedLife = String.valueOf(flst);
                                 break;
@@ -287,7 +287,7 @@ public final class ClickListener implements View.OnClickListener {
                     intent.setPackage(null);
                     DeviceUtil.startActivitySafely(appRecommendActivity, intent);
                 }
-                String clickedPkg = (String) appRecommendActivity.appInfo.packageName;
+                String clickedPkg = appRecommendActivity.appInfo.packageName;
                 SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
                 // The set is copied because the instance returned by getStringSet must not be
                 // modified. Duplicate clicks leave the set unchanged.
