@@ -24,7 +24,6 @@ import freestyle.OnAppsChangeListener;
 import freestylewidget.FreeStyleWidget;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import rounded.corners.roundcorner.AboutActivity;
 
@@ -53,7 +52,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Intent intent = new Intent();
-                boolean opened = WallpaperTabActivity.sOpened;
                 intent.setAction("open_wallpaper3d");
                 Context context = (WallpaperTabActivity) target;
                 // Restricting the broadcast to this app's own package means only receivers inside
@@ -100,8 +98,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4: {
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) target;
                 int id = view.getId();
-                FreeStyleSettingAdapter adapter = (FreeStyleSettingAdapter) freeStyleSettingActivity.adapter;
-                adapter.getClass();
                 // Only the OK button saves and reports a result. Any other button still finishes
                 // the screen with no result set.
                 if (id == R.id.ok) {
@@ -117,7 +113,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // progress 0 as 80.
                     FreeStylePrefs.saveIconSize(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.iconSizeSeekBar.getProgress() + 80);
-                    freeStyleSettingActivity.iconSizeSeekBar.getProgress();
                     FreeStylePrefs.saveBgSize(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.bgSizeSeekBar.getProgress() + 80);
                     FreeStylePrefs.saveBgStyle(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
@@ -177,7 +172,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 } else {
                     ArrayList list = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        Objects.toString(appAdapter.apps.get(i));
                         list.add(appAdapter.apps.get(i).component);
                     }
                     ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,

@@ -103,7 +103,6 @@ public final class ActionRunnable implements Runnable {
                 ((WallpaperChangeListener) obj).onWallpaperChange();
                 return;
             default:
-                boolean initialized = AdMobBean.initialized;
                 AdMobBean adMobBean = (AdMobBean) obj;
                 // Observes the whole app's process lifecycle, not one activity. LifecycleRegistry
                 // only accepts addObserver on the main thread.

@@ -58,7 +58,6 @@ public final class BackgroundTask extends AsyncTask {
                             } catch (InterruptedException ignored) {
                             }
                         }
-                        context.getResources();
                         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) context.getSystemService("window"));
                         Bitmap bitmap2 = WallpaperEffects.scaleToScreen(bitmap, screenSize);
                         WallpaperEffects.setSystemWallpaper(context, bitmap2, screenSize);
@@ -73,7 +72,6 @@ public final class BackgroundTask extends AsyncTask {
                 }
             }
             default: {
-                Integer[] params = (Integer[]) list;
                 long totalMemory = FileUtils.getTotalMemory();
                 // Used bytes are total bytes minus available bytes.
                 long usedMemory = totalMemory - FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext());
@@ -81,7 +79,6 @@ public final class BackgroundTask extends AsyncTask {
                 ((StorageMemoryView) target).cachedBytes = usedMemory;
                 StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
                 storageMemoryView.unusedText = FileUtils.formatSize(usedMemory);
-                String totalStorage = FileUtils.formatSize(FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext()));
                 return null;
             }
         }

@@ -293,7 +293,7 @@ public final class ClickListener implements View.OnClickListener {
                 // modified. Duplicate clicks leave the set unchanged.
                 Set<String> pkgSet = new HashSet<String>(sharedPreferences.getStringSet("pref_last_click_pkg", new HashSet<String>()));
                 pkgSet.add(clickedPkg);
-                boolean committed = sharedPreferences.edit().putStringSet("pref_last_click_pkg", pkgSet).commit();
+                sharedPreferences.edit().putStringSet("pref_last_click_pkg", pkgSet).commit();
                 // The click is logged whether or not any activity started.
                 AppUtils.logEvent(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
                 return;

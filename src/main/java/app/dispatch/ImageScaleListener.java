@@ -17,7 +17,6 @@ public final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScale
 
     @Override
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-        scaleGestureDetector.getScaleFactor();
         TransformSetImageView transformSetImageView = this.view;
         transformSetImageView.matrix.postScale(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getFocusX(), scaleGestureDetector.getFocusY());
         transformSetImageView.setImageMatrix(transformSetImageView.matrix);
