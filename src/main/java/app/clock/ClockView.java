@@ -81,7 +81,7 @@ public class ClockView extends TextView implements TimeChangeListener, Wallpaper
     /** Dark text on a light wallpaper, white text otherwise. */
     @Override
     public void onWallpaperChange() {
-        WallpaperColors colors = Build.VERSION.SDK_INT >= 27
+        WallpaperColors colors = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                 ? WallpaperManager.getInstance(getContext()).getWallpaperColors(WallpaperManager.FLAG_SYSTEM) : null;
         boolean light = colors != null && colors.getPrimaryColor().luminance() > 0.5f;
         setTextColor(light ? Color.BLACK : Color.WHITE);

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String[] sortArray =
                         owner.getResources().getStringArray(R.array.theme_sort_array);
                 SharedPreferences sharedPreferences = owner.getSharedPreferences(
-                        "store_pref_file", 0);
+                        "store_pref_file", Context.MODE_PRIVATE);
                 // Falls back to the first sort option when nothing is stored. If reading throws,
                 // for example because the key holds a non-int, the entry is removed so the next
                 // open starts from the default.

@@ -73,9 +73,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // new-task flag.
                 Context context = view.getContext();
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // non-Activity context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse(("market://details?id=" + string)));
                 // The Play Store app is tried first. If it fails, the catch drops the package so
                 // any app handling market links can try, and a toast is shown only if that also
@@ -117,8 +115,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                             freeStyleSettingActivity.bgSizeSeekBar.getProgress() + 80);
                     FreeStylePrefs.saveBgStyle(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.bgStyle);
-                    // -1 is RESULT_OK and is set only after every value above has been saved.
-                    freeStyleSettingActivity.setResult(-1);
+                    // Set only after every value above has been saved.
+                    freeStyleSettingActivity.setResult(Activity.RESULT_OK);
                 }
                 freeStyleSettingActivity.finish();
                 break;
@@ -143,7 +141,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Intent intent = new Intent();
                         // FLAG_ACTIVITY_NEW_TASK, because the adapter's context is used to start
                         // the activity.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.MAIN");
                         intent.setComponent(component);
                         // A failed launch, such as a component that no longer exists, is silently

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.view.View;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -52,8 +54,8 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 5:
                 ArtDetailFragment artDetailFragment = (ArtDetailFragment) obj;
-                // 8 is View.GONE, so the container gives up its layout space.
-                artDetailFragment.loadingContainer.setVisibility(8);
+                // Gone rather than invisible, so the container gives up its layout space.
+                artDetailFragment.loadingContainer.setVisibility(View.GONE);
                 AnimatedMuzeiLoadingSpinnerView animatedMuzeiLoadingSpinnerView = artDetailFragment.loadingSpinner;
                 animatedMuzeiLoadingSpinnerView.startTime = -1L;
                 animatedMuzeiLoadingSpinnerView.postInvalidateOnAnimation();

@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -62,8 +63,8 @@ public final class BackgroundTask extends AsyncTask {
                         Bitmap bitmap2 = WallpaperEffects.scaleToScreen(bitmap, screenSize);
                         WallpaperEffects.setSystemWallpaper(context, bitmap2, screenSize);
                         // The flagged call is made only on API 24 and above.
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            WallpaperEffects.setWallpaperWithFlags(context, bitmap2, screenSize, 2);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            WallpaperEffects.setWallpaperWithFlags(context, bitmap2, screenSize, WallpaperManager.FLAG_LOCK);
                         }
                         WallpaperEffects.saveWallpaperInfo(context, path1, screenSize);
                         WallpaperEffects.notifyWallpaperChanged(context);

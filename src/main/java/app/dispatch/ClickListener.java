@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -174,7 +175,7 @@ public final class ClickListener implements View.OnClickListener {
                 PopupWindow selectorPop = new PopupWindow(popupView, popWindowWidth, popWindowHeight, true);
                 // A non-null background lets outside touches dismiss the popup on older platform
                 // versions.
-                selectorPop.setBackgroundDrawable(new ColorDrawable(0));
+                selectorPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 selectorPop.setAnimationStyle(R.style.animTranslate);
                 selectorPop.setOutsideTouchable(true);
                 selectorPop.setTouchable(true);
@@ -288,7 +289,7 @@ public final class ClickListener implements View.OnClickListener {
                     DeviceUtil.startActivitySafely(appRecommendActivity, intent);
                 }
                 String clickedPkg = appRecommendActivity.appInfo.packageName;
-                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
+                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
                 // The set is copied because the instance returned by getStringSet must not be
                 // modified. Duplicate clicks leave the set unchanged.
                 Set<String> pkgSet = new HashSet<String>(sharedPreferences.getStringSet("pref_last_click_pkg", new HashSet<String>()));
