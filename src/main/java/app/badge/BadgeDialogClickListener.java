@@ -16,7 +16,7 @@ public final class BadgeDialogClickListener implements DialogInterface.OnClickLi
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         BadgeAppListAdapter.onDialogClick(this.adapter);
     }
 }

@@ -70,9 +70,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The corner size is only applied when the dialog background is a
                 // MaterialShapeDrawable. Any other background keeps its own shape.
-                Drawable mDrawable = materialBuilder.getBackground();
-                if (mDrawable instanceof MaterialShapeDrawable) {
-                    MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable)mDrawable;
+                Drawable dialogBackground = materialBuilder.getBackground();
+                if (dialogBackground instanceof MaterialShapeDrawable) {
+                    MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable)dialogBackground;
                     materialShapeDrawable.setCornerSize(owner.getResources()
                             .getDimension(R.dimen.theme_card_round_corner));
                 }

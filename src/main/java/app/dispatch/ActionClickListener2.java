@@ -67,14 +67,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((AppRecommendActivity) target).finish();
                 break;
             case 3: {
-                AboutActivity that = (AboutActivity) target;
-                String string = that.getPackageName();
+                AboutActivity aboutActivity = (AboutActivity) target;
+                String packageName = aboutActivity.getPackageName();
                 // The view's context may not be an Activity, which is why the intent below needs a
                 // new-task flag.
                 Context context = view.getContext();
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse(("market://details?id=" + string)));
+                intent.setData(Uri.parse(("market://details?id=" + packageName)));
                 // The Play Store app is tried first. If it fails, the catch drops the package so
                 // any app handling market links can try, and a toast is shown only if that also
                 // fails.
@@ -154,11 +154,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // The chooser receives the components already in the widget, request code 4001
                     // and the current item count.
-                    ArrayList list = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        list.add(appAdapter.apps.get(i).component);
+                        components.add(appAdapter.apps.get(i).component);
                     }
-                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
+                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, components, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
                     OnAppsChangeListener listener = appAdapter.listener;
                     if (listener == null) {
@@ -168,11 +168,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // implementation throws here.
                     widget = (FreeStyleWidget) listener;
                 } else {
-                    ArrayList list = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        list.add(appAdapter.apps.get(i).component);
+                        components.add(appAdapter.apps.get(i).component);
                     }
-                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
+                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, components, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
                     OnAppsChangeListener listener = appAdapter.listener;
                     if (listener == null) {

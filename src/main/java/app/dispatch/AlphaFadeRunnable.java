@@ -27,8 +27,8 @@ public final class AlphaFadeRunnable implements Runnable {
         // 0.99 or 0.51. Either way takes about 50 messages, roughly 200ms. Float rounding decides
         // the exact last value.
         if (this.fadeIn) {
-            float alfaIn = 1.0F;
-            while (alfaIn > 0.5F) {
+            float alpha = 1.0F;
+            while (alpha > 0.5F) {
                 try {
                     Thread.sleep(4L);
                 } catch (InterruptedException e) {
@@ -36,13 +36,13 @@ public final class AlphaFadeRunnable implements Runnable {
                 }
                 Message m = this.activity.alphaHandler.obtainMessage();
                 m.what = 1;
-                alfaIn -= 0.01F;
-                m.obj = alfaIn;
+                alpha -= 0.01F;
+                m.obj = alpha;
                 this.activity.alphaHandler.sendMessage(m);
             }
         } else {
-            float alfaOut = 0.5F;
-            while (alfaOut < 0.99F) {
+            float alpha = 0.5F;
+            while (alpha < 0.99F) {
                 try {
                     Thread.sleep(4L);
                 } catch (InterruptedException e) {
@@ -50,8 +50,8 @@ public final class AlphaFadeRunnable implements Runnable {
                 }
                 Message m = this.activity.alphaHandler.obtainMessage();
                 m.what = 1;
-                alfaOut += 0.01F;
-                m.obj = alfaOut;
+                alpha += 0.01F;
+                m.obj = alpha;
                 this.activity.alphaHandler.sendMessage(m);
             }
         }

@@ -36,17 +36,17 @@ public final class BackgroundTask extends AsyncTask {
     public final Object doInBackground(Object[] list) {
         switch (kind) {
             case 0: {
-                String[] path = (String[]) list;
+                String[] paths = (String[]) list;
                 Activity context = (Activity) ((WeakReference) target).get();
                 // The weak reference lets the activity be collected. If it is gone or finishing,
                 // no wallpaper work happens.
                 if (context == null || context.isFinishing()) {
                     return null;
                 } else {
-                    String path1 = path[0];
+                    String path = paths[0];
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeFile(path1);
+                        bitmap = BitmapFactory.decodeFile(path);
                     } catch (OutOfMemoryError | Exception error) {
                         // bitmap stays null
                     }
@@ -60,13 +60,13 @@ public final class BackgroundTask extends AsyncTask {
                             }
                         }
                         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) context.getSystemService("window"));
-                        Bitmap bitmap2 = WallpaperEffects.scaleToScreen(bitmap, screenSize);
-                        WallpaperEffects.setSystemWallpaper(context, bitmap2, screenSize);
+                        Bitmap scaled = WallpaperEffects.scaleToScreen(bitmap, screenSize);
+                        WallpaperEffects.setSystemWallpaper(context, scaled, screenSize);
                         // The flagged call is made only on API 24 and above.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            WallpaperEffects.setWallpaperWithFlags(context, bitmap2, screenSize, WallpaperManager.FLAG_LOCK);
+                            WallpaperEffects.setWallpaperWithFlags(context, scaled, screenSize, WallpaperManager.FLAG_LOCK);
                         }
-                        WallpaperEffects.saveWallpaperInfo(context, path1, screenSize);
+                        WallpaperEffects.saveWallpaperInfo(context, path, screenSize);
                         WallpaperEffects.notifyWallpaperChanged(context);
                     }
                     return null;

@@ -86,7 +86,7 @@ public final class ClickListener implements View.OnClickListener {
                 int popWindowWidth = (int) (newThemeTabActivity.getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
                 int popWindowHeight = (int) (popWindowWidth * 1.4f);
                 View popupView = LayoutInflater.from(newThemeTabActivity).inflate(R.layout.new_theme_filter_popup, newThemeTabActivity.rootView, false);
-                LinearLayout titleLl = popupView.findViewById(R.id.pop_filter_bottom);
+                LinearLayout bottomBar = popupView.findViewById(R.id.pop_filter_bottom);
                 TextView cancel = popupView.findViewById(R.id.pop_filter_bottom_cancel);
                 TextView confirm = popupView.findViewById(R.id.pop_filter_bottom_confirm);
                 FlowLayout styleFl = popupView.findViewById(R.id.pop_filter_style_fl);
@@ -105,63 +105,63 @@ public final class ClickListener implements View.OnClickListener {
                     String tag = newThemeTabActivity.selectedTags.get(tagIndex);
                     // Groups are searched in the order style, shape, color, life. When several
                     // selected tags fall in one group, the last match wins.
-                    boolean sign = false;
-                    int flst = 0;
+                    boolean found = false;
+                    int index = 0;
                     while (true) {
-                        if (flst >= newThemeTabActivity.styleTags.size()) {
+                        if (index >= newThemeTabActivity.styleTags.size()) {
                             break;
                         }
-                        String styletag = newThemeTabActivity.styleTags.get(flst);
+                        String styletag = newThemeTabActivity.styleTags.get(index);
                         if (tag.equals(styletag)) {
-                            newThemeTabActivity.selectedStyle = String.valueOf(flst);
-                            sign = true;
+                            newThemeTabActivity.selectedStyle = String.valueOf(index);
+                            found = true;
                             break;
                         }
-                        flst++;
+                        index++;
                     }
-                    if (!sign) {
-                        flst = 0;
+                    if (!found) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.shapeTags.size()) {
+                            if (index >= newThemeTabActivity.shapeTags.size()) {
                                 break;
                             }
-                            String shapetag = newThemeTabActivity.shapeTags.get(flst);
+                            String shapetag = newThemeTabActivity.shapeTags.get(index);
                             if (tag.equals(shapetag)) {
-                                newThemeTabActivity.selectedShape = String.valueOf(flst);
-                                sign = true;
+                                newThemeTabActivity.selectedShape = String.valueOf(index);
+                                found = true;
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
                     boolean colorFound = false;
-                    if (!sign) {
-                        flst = 0;
+                    if (!found) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.colorTags.size()) {
+                            if (index >= newThemeTabActivity.colorTags.size()) {
                                 break;
                             }
-                            String coltag = newThemeTabActivity.colorTags.get(flst);
+                            String coltag = newThemeTabActivity.colorTags.get(index);
                             if (tag.equals(coltag)) {
-                                newThemeTabActivity.selectedColor = String.valueOf(flst);
+                                newThemeTabActivity.selectedColor = String.valueOf(index);
                                 colorFound = true;
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
-                    if (!sign && !colorFound) {
-                        flst = 0;
+                    if (!found && !colorFound) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.lifeTags.size()) {
+                            if (index >= newThemeTabActivity.lifeTags.size()) {
                                 break;
                             }
-                            String lifetag = newThemeTabActivity.lifeTags.get(flst);
+                            String lifetag = newThemeTabActivity.lifeTags.get(index);
                             if (tag.equals(lifetag)) {
-                                newThemeTabActivity.selectedLife = String.valueOf(flst);
+                                newThemeTabActivity.selectedLife = String.valueOf(index);
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public final class ClickListener implements View.OnClickListener {
                 newThemeTabActivity.initFlowLayout(newThemeTabActivity.lifeTags, lifeFl, newThemeTabActivity.selectedLife);
                 // The bottom bar is the popup height divided by 9.66. For example, 1360 / 9.66
                 // gives about 140 px.
-                titleLl.getLayoutParams().height = (int) (popWindowHeight / 9.66f);
+                bottomBar.getLayoutParams().height = (int) (popWindowHeight / 9.66f);
                 PopupWindow selectorPop = new PopupWindow(popupView, popWindowWidth, popWindowHeight, true);
                 // A non-null background lets outside touches dismiss the popup on older platform
                 // versions.
@@ -322,10 +322,10 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 12: {
                 CornerStyleActivity cornerStyleActivity = ((CornerStyleActivity) target);
-                int i = cornerStyleActivity.styleAdapter.selectedPosition;
+                int style = cornerStyleActivity.styleAdapter.selectedPosition;
                 // commit writes synchronously, so the stored style is in place before the activity
                 // finishes.
-                PreferenceManager.getDefaultSharedPreferences(cornerStyleActivity).edit().putInt("pref_style_selected", i).commit();
+                PreferenceManager.getDefaultSharedPreferences(cornerStyleActivity).edit().putInt("pref_style_selected", style).commit();
                 cornerStyleActivity.cornerView.setCornerStyle(cornerStyleActivity.styleAdapter.selectedPosition);
                 cornerStyleActivity.finish();
                 return;

@@ -75,15 +75,15 @@ public final class DataStreamReader implements RippleClickListener, DataRewinder
     }
 
     /**
-     * Fills buffer from index 0 with up to offset bytes and returns the count, which can be short
-     * if the stream ends. It throws only when the stream ends before any byte arrives. An offset
+     * Fills buffer from index 0 with up to length bytes and returns the count, which can be short
+     * if the stream ends. It throws only when the stream ends before any byte arrives. A length
      * of 0 returns 0.
      */
-    public int readFully(byte[] buffer, int offset) throws IOException {
+    public int readFully(byte[] buffer, int length) throws IOException {
         int i = 0;
         int read = 0;
-        for (; i < offset; i += read) {
-            read = ((java.io.InputStream) source).read(buffer, i, offset - i);
+        for (; i < length; i += read) {
+            read = ((java.io.InputStream) source).read(buffer, i, length - i);
             if (read == -1) {
                 break;
             }
@@ -136,12 +136,12 @@ public final class DataStreamReader implements RippleClickListener, DataRewinder
         return parser == null ? new ReusableParser() : parser;
     }
 
-    public void release(ReusableParser object) {
+    public void release(ReusableParser parser) {
         synchronized ((java.util.ArrayDeque) source) {
             // The pool keeps at most 10 parsers, and any released beyond that are dropped.
             if (((java.util.ArrayDeque) source).size() < 10) {
                 // return to the reuse deque
-                ((java.util.ArrayDeque) source).offer(object);
+                ((java.util.ArrayDeque) source).offer(parser);
             }
         }
     }

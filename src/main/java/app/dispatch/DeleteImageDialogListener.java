@@ -10,13 +10,13 @@ import utils.FileUtils;
 
 public final class DeleteImageDialogListener implements DialogInterface.OnClickListener {
 
-    public final ImageDeleteAction p;
+    public final ImageDeleteAction action;
     public final View v;
     public final AlertDialog dialog;
 
-    public DeleteImageDialogListener(@NonNull ImageDeleteAction owner, @NonNull View v,
+    public DeleteImageDialogListener(@NonNull ImageDeleteAction action, @NonNull View v,
                                      @NonNull AlertDialog dialog) {
-        this.p = owner;
+        this.action = action;
         this.v = v;
         this.dialog = dialog;
     }
@@ -29,8 +29,8 @@ public final class DeleteImageDialogListener implements DialogInterface.OnClickL
         final String path = v.getTag().toString();
         FileUtils.deleteFile(path + ".jpg");
         FileUtils.deleteFile(path + ".png");
-        this.p.owner.wallpaperPaths = FileUtils.getWallpaperPaths();
-        this.p.owner.adapter.notifyDataSetChanged();
+        this.action.owner.wallpaperPaths = FileUtils.getWallpaperPaths();
+        this.action.owner.adapter.notifyDataSetChanged();
         this.dialog.cancel();
     }
 }

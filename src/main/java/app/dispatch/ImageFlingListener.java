@@ -30,9 +30,9 @@ public final class ImageFlingListener extends GestureDetector.SimpleOnGestureLis
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+    public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // Positive when the finger moved left.
-        float deltaX = motionEvent.getX() - motionEvent2.getX();
+        float deltaX = e1.getX() - e2.getX();
         int distance = this.minDistance;
         boolean fastSwipeLeft = false;
         int velocity = this.minVelocity;
@@ -43,44 +43,44 @@ public final class ImageFlingListener extends GestureDetector.SimpleOnGestureLis
         if (fastSwipeLeft) {
             // Fraction of the change, capped at 1, which is reached at twice minVelocity. For
             // example, 3000 px/s gives 3000 / 2000 / 2 = 0.75.
-            float min = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
+            float fraction = Math.min(1.0f, (Math.abs(velocityX) / velocity) / 2.0f);
             float scale = transformSetImageView.scale;
-            float targetScale = (1.0f - scale) * min + scale;
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, scale, targetScale);
-            ofFloat.setDuration(400L);
-            ofFloat.setInterpolator(new DecelerateInterpolator());
+            float targetScale = (1.0f - scale) * fraction + scale;
+            ObjectAnimator scaleUp = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, scale, targetScale);
+            scaleUp.setDuration(400L);
+            scaleUp.setInterpolator(new DecelerateInterpolator());
             // Cancel before storing the new animator. Cancelling ends the old one, and its end
             // listener nulls scaleAnimator. Assigning first would lose the new reference.
-            Animator animator = transformSetImageView.scaleAnimator;
-            if (animator != null) {
-                animator.cancel();
+            Animator previous = transformSetImageView.scaleAnimator;
+            if (previous != null) {
+                previous.cancel();
             }
-            transformSetImageView.scaleAnimator = ofFloat;
-            ofFloat.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
+            transformSetImageView.scaleAnimator = scaleUp;
+            scaleUp.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
             transformSetImageView.scaleAnimator.start();
-        } else if (motionEvent2.getX() - motionEvent.getX() > distance && Math.abs(velocityX) > velocity) {
-            float min2 = Math.min(0.75f, (Math.abs(velocityX) / velocity) / 2.0f);
+        } else if (e2.getX() - e1.getX() > distance && Math.abs(velocityX) > velocity) {
+            float fraction = Math.min(0.75f, (Math.abs(velocityX) / velocity) / 2.0f);
             float currentScale = transformSetImageView.scale;
             // Removes that fraction of the current scale: 2.0 at 0.75 becomes 0.5. The fraction
             // is capped at 0.75, not 1, so the scale stays above 0.
-            float reducedScale = currentScale - (min2 * currentScale);
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, currentScale, reducedScale);
-            ofFloat2.setDuration(400L);
-            ofFloat2.setInterpolator(new DecelerateInterpolator());
-            Animator animator2 = transformSetImageView.scaleAnimator;
-            if (animator2 != null) {
-                animator2.cancel();
+            float reducedScale = currentScale - (fraction * currentScale);
+            ObjectAnimator scaleDown = ObjectAnimator.ofFloat(transformSetImageView, TransformSetImageView.SCALE, currentScale, reducedScale);
+            scaleDown.setDuration(400L);
+            scaleDown.setInterpolator(new DecelerateInterpolator());
+            Animator previous = transformSetImageView.scaleAnimator;
+            if (previous != null) {
+                previous.cancel();
             }
-            transformSetImageView.scaleAnimator = ofFloat2;
-            ofFloat2.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
+            transformSetImageView.scaleAnimator = scaleDown;
+            scaleDown.addListener(new FlingAnimationEndListener(transformSetImageView, 0));
             transformSetImageView.scaleAnimator.start();
         }
         // Returns the superclass result (false) whether or not an animation started.
-        return super.onFling(motionEvent, motionEvent2, velocityX, velocityY);
+        return super.onFling(e1, e2, velocityX, velocityY);
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         float[] values = new float[9];
         TransformSetImageView transformSetImageView = this.view;
         // In Matrix.getValues, index 2 is the X translation and index 5 is the Y translation.
