@@ -29,15 +29,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * App-wide static helpers (one class for the common., apputil. and app.util. spellings):
- * analytics events, toasts, network state, background work, the latest-themes load and the
- * feedback history parse.
+ * App-wide static helpers: analytics events, toasts, network state, background work, the
+ * latest-themes load and the feedback history parse.
  */
 public final class AppUtils {
     /** Shared background worker of execute(task, null) and loadList. */
     private static final ExecutorService worker = Executors.newCachedThreadPool();
 
-    /** One analytics event with its value (sendEvent in the first commit is the same call). */
+    /** One analytics event with its value. */
     public static void logEvent(Context context, String event, String value) {
         MobclickAgent.onEvent(context, event, value);
     }
@@ -50,7 +49,7 @@ public final class AppUtils {
         return Toast.makeText(context, resId, duration);
     }
 
-    /** True when an active network is connected (isNetworkConnected is the same call). */
+    /** True when an active network is connected. */
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
@@ -65,7 +64,7 @@ public final class AppUtils {
         return arg;
     }
 
-    /** hasItems(c) is !isEmpty(c). */
+    /** True for null or an empty collection. */
     public static boolean isEmpty(Collection<?> items) {
         return items == null || items.isEmpty();
     }
