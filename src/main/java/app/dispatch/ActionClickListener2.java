@@ -14,7 +14,6 @@ import com.welrovan.android13.R;
 import com.welrovan.select.activities.ChoseAppsActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 import com.liblauncher.freestyle.FreeStyleSettingActivity;
-import com.liblauncher.freestyle.util.FreeStyleAppInfo;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -25,7 +24,6 @@ import freestyle.OnAppsChangeListener;
 import freestylewidget.FreeStyleWidget;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import rounded.corners.roundcorner.AboutActivity;
 
@@ -54,7 +52,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Intent intent = new Intent();
-                boolean opened = WallpaperTabActivity.sOpened;
                 intent.setAction("open_wallpaper3d");
                 Context context = (WallpaperTabActivity) target;
                 // Restricting the broadcast to this app's own package means only receivers inside
@@ -70,16 +67,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ((AppRecommendActivity) target).finish();
                 break;
             case 3: {
-                AboutActivity that = (AboutActivity) target;
-                String string = that.getPackageName();
+                AboutActivity aboutActivity = (AboutActivity) target;
+                String packageName = aboutActivity.getPackageName();
                 // The view's context may not be an Activity, which is why the intent below needs a
                 // new-task flag.
                 Context context = view.getContext();
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // non-Activity context.
-                intent.setFlags(268435456);
-                intent.setData(Uri.parse(("market://details?id=" + string)));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(Uri.parse(("market://details?id=" + packageName)));
                 // The Play Store app is tried first. If it fails, the catch drops the package so
                 // any app handling market links can try, and a toast is shown only if that also
                 // fails.
@@ -101,8 +96,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4: {
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) target;
                 int id = view.getId();
-                FreeStyleSettingAdapter adapter = (FreeStyleSettingAdapter) freeStyleSettingActivity.adapter;
-                adapter.getClass();
                 // Only the OK button saves and reports a result. Any other button still finishes
                 // the screen with no result set.
                 if (id == R.id.ok) {
@@ -118,13 +111,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // progress 0 as 80.
                     FreeStylePrefs.saveIconSize(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.iconSizeSeekBar.getProgress() + 80);
-                    freeStyleSettingActivity.iconSizeSeekBar.getProgress();
                     FreeStylePrefs.saveBgSize(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.bgSizeSeekBar.getProgress() + 80);
                     FreeStylePrefs.saveBgStyle(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId,
                             freeStyleSettingActivity.bgStyle);
-                    // -1 is RESULT_OK and is set only after every value above has been saved.
-                    freeStyleSettingActivity.setResult(-1);
+                    // Set only after every value above has been saved.
+                    freeStyleSettingActivity.setResult(Activity.RESULT_OK);
                 }
                 freeStyleSettingActivity.finish();
                 break;
@@ -149,7 +141,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         Intent intent = new Intent();
                         // FLAG_ACTIVITY_NEW_TASK, because the adapter's context is used to start
                         // the activity.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.MAIN");
                         intent.setComponent(component);
                         // A failed launch, such as a component that no longer exists, is silently
@@ -162,11 +154,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                     // The chooser receives the components already in the widget, request code 4001
                     // and the current item count.
-                    ArrayList list = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        list.add(((FreeStyleAppInfo) appAdapter.apps.get(i)).component);
+                        components.add(appAdapter.apps.get(i).component);
                     }
-                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
+                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, components, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
                     OnAppsChangeListener listener = appAdapter.listener;
                     if (listener == null) {
@@ -176,12 +168,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // implementation throws here.
                     widget = (FreeStyleWidget) listener;
                 } else {
-                    ArrayList list = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < appAdapter.apps.size(); i++) {
-                        Objects.toString(appAdapter.apps.get(i));
-                        list.add(((FreeStyleAppInfo) appAdapter.apps.get(i)).component);
+                        components.add(appAdapter.apps.get(i).component);
                     }
-                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, list, null, "Chose apps", 4001,
+                    ChoseAppsActivity.startForResult((Activity) appAdapter.context, components, null, "Chose apps", 4001,
                             appAdapter.getItemCount());
                     OnAppsChangeListener listener = appAdapter.listener;
                     if (listener == null) {
@@ -198,8 +189,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The fallback branch only logs an analytics event and does not navigate.
                 SearchActivity searchActivity = (SearchActivity) target;
                 MobclickAgent.onEvent(
-                        (android.content.Context) searchActivity.context,
-                        (java.lang.String) "search_SE_toolbar");
+                        searchActivity.context,
+                        "search_SE_toolbar");
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PointF;
@@ -35,17 +36,17 @@ public final class BackgroundTask extends AsyncTask {
     public final Object doInBackground(Object[] list) {
         switch (kind) {
             case 0: {
-                String[] path = (String[]) list;
+                String[] paths = (String[]) list;
                 Activity context = (Activity) ((WeakReference) target).get();
                 // The weak reference lets the activity be collected. If it is gone or finishing,
                 // no wallpaper work happens.
                 if (context == null || context.isFinishing()) {
                     return null;
                 } else {
-                    String path1 = path[0];
+                    String path = paths[0];
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeFile(path1);
+                        bitmap = BitmapFactory.decodeFile(path);
                     } catch (OutOfMemoryError | Exception error) {
                         // bitmap stays null
                     }
@@ -58,22 +59,20 @@ public final class BackgroundTask extends AsyncTask {
                             } catch (InterruptedException ignored) {
                             }
                         }
-                        context.getResources();
                         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) context.getSystemService("window"));
-                        Bitmap bitmap2 = WallpaperEffects.scaleToScreen(bitmap, screenSize);
-                        WallpaperEffects.setSystemWallpaper(context, bitmap2, screenSize);
+                        Bitmap scaled = WallpaperEffects.scaleToScreen(bitmap, screenSize);
+                        WallpaperEffects.setSystemWallpaper(context, scaled, screenSize);
                         // The flagged call is made only on API 24 and above.
-                        if (Build.VERSION.SDK_INT >= 24) {
-                            WallpaperEffects.setWallpaperWithFlags(context, bitmap2, screenSize, 2);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            WallpaperEffects.setWallpaperWithFlags(context, scaled, screenSize, WallpaperManager.FLAG_LOCK);
                         }
-                        WallpaperEffects.saveWallpaperInfo(context, path1, screenSize);
+                        WallpaperEffects.saveWallpaperInfo(context, path, screenSize);
                         WallpaperEffects.notifyWallpaperChanged(context);
                     }
                     return null;
                 }
             }
             default: {
-                Integer[] params = (Integer[]) list;
                 long totalMemory = FileUtils.getTotalMemory();
                 // Used bytes are total bytes minus available bytes.
                 long usedMemory = totalMemory - FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext());
@@ -81,7 +80,6 @@ public final class BackgroundTask extends AsyncTask {
                 ((StorageMemoryView) target).usedMemoryBytes = usedMemory;
                 StorageMemoryView storageMemoryView = ((StorageMemoryView) target);
                 storageMemoryView.usedMemoryText = FileUtils.formatSize(usedMemory);
-                String totalStorage = FileUtils.formatSize(FileUtils.getAvailableMemory(((StorageMemoryView) target).getContext()));
                 return null;
             }
         }

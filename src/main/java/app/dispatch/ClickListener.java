@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -85,13 +86,13 @@ public final class ClickListener implements View.OnClickListener {
                 int popWindowWidth = (int) (newThemeTabActivity.getWindowManager().getDefaultDisplay().getWidth() * 0.9f);
                 int popWindowHeight = (int) (popWindowWidth * 1.4f);
                 View popupView = LayoutInflater.from(newThemeTabActivity).inflate(R.layout.new_theme_filter_popup, newThemeTabActivity.rootView, false);
-                LinearLayout titleLl = (LinearLayout) popupView.findViewById(R.id.pop_filter_bottom);
-                TextView cancel = (TextView) popupView.findViewById(R.id.pop_filter_bottom_cancel);
-                TextView confirm = (TextView) popupView.findViewById(R.id.pop_filter_bottom_confirm);
-                FlowLayout styleFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_style_fl);
-                FlowLayout shapeFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_shape_fl);
-                FlowLayout colorFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_color_fl);
-                FlowLayout lifeFl = (FlowLayout) popupView.findViewById(R.id.pop_filter_life_fl);
+                LinearLayout bottomBar = popupView.findViewById(R.id.pop_filter_bottom);
+                TextView cancel = popupView.findViewById(R.id.pop_filter_bottom_cancel);
+                TextView confirm = popupView.findViewById(R.id.pop_filter_bottom_confirm);
+                FlowLayout styleFl = popupView.findViewById(R.id.pop_filter_style_fl);
+                FlowLayout shapeFl = popupView.findViewById(R.id.pop_filter_shape_fl);
+                FlowLayout colorFl = popupView.findViewById(R.id.pop_filter_color_fl);
+                FlowLayout lifeFl = popupView.findViewById(R.id.pop_filter_life_fl);
                 // These are reset so choices from an earlier popup never carry over. Each holds an
                 // index into its tag list, stored as a string, and null means nothing is selected
                 // there.
@@ -101,66 +102,66 @@ public final class ClickListener implements View.OnClickListener {
                 newThemeTabActivity.selectedLife = null;
                 // each selected tag belongs to the first group that contains it
                 for (int tagIndex = 0; tagIndex < newThemeTabActivity.selectedTags.size(); tagIndex++) {
-                    String tag = (String) newThemeTabActivity.selectedTags.get(tagIndex);
+                    String tag = newThemeTabActivity.selectedTags.get(tagIndex);
                     // Groups are searched in the order style, shape, color, life. When several
                     // selected tags fall in one group, the last match wins.
-                    boolean sign = false;
-                    int flst = 0;
+                    boolean found = false;
+                    int index = 0;
                     while (true) {
-                        if (flst >= newThemeTabActivity.styleTags.size()) {
+                        if (index >= newThemeTabActivity.styleTags.size()) {
                             break;
                         }
-                        String styletag = (String) newThemeTabActivity.styleTags.get(flst);
+                        String styletag = newThemeTabActivity.styleTags.get(index);
                         if (tag.equals(styletag)) {
-                            newThemeTabActivity.selectedStyle = String.valueOf(flst);
-                            sign = true;
+                            newThemeTabActivity.selectedStyle = String.valueOf(index);
+                            found = true;
                             break;
                         }
-                        flst++;
+                        index++;
                     }
-                    if (!sign) {
-                        flst = 0;
+                    if (!found) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.shapeTags.size()) {
+                            if (index >= newThemeTabActivity.shapeTags.size()) {
                                 break;
                             }
-                            String shapetag = (String) newThemeTabActivity.shapeTags.get(flst);
+                            String shapetag = newThemeTabActivity.shapeTags.get(index);
                             if (tag.equals(shapetag)) {
-                                newThemeTabActivity.selectedShape = String.valueOf(flst);
-                                sign = true;
+                                newThemeTabActivity.selectedShape = String.valueOf(index);
+                                found = true;
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
                     boolean colorFound = false;
-                    if (!sign) {
-                        flst = 0;
+                    if (!found) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.colorTags.size()) {
+                            if (index >= newThemeTabActivity.colorTags.size()) {
                                 break;
                             }
-                            String coltag = (String) newThemeTabActivity.colorTags.get(flst);
+                            String coltag = newThemeTabActivity.colorTags.get(index);
                             if (tag.equals(coltag)) {
-                                newThemeTabActivity.selectedColor = String.valueOf(flst);
+                                newThemeTabActivity.selectedColor = String.valueOf(index);
                                 colorFound = true;
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
-                    if (!sign && !colorFound) {
-                        flst = 0;
+                    if (!found && !colorFound) {
+                        index = 0;
                         while (true) {
-                            if (flst >= newThemeTabActivity.lifeTags.size()) {
+                            if (index >= newThemeTabActivity.lifeTags.size()) {
                                 break;
                             }
-                            String lifetag = (String) newThemeTabActivity.lifeTags.get(flst);
+                            String lifetag = newThemeTabActivity.lifeTags.get(index);
                             if (tag.equals(lifetag)) {
-                                newThemeTabActivity.selectedLife = String.valueOf(flst);
+                                newThemeTabActivity.selectedLife = String.valueOf(index);
                                 break;
                             }
-                            flst++;
+                            index++;
                         }
                     }
                 }
@@ -170,11 +171,11 @@ public final class ClickListener implements View.OnClickListener {
                 newThemeTabActivity.initFlowLayout(newThemeTabActivity.lifeTags, lifeFl, newThemeTabActivity.selectedLife);
                 // The bottom bar is the popup height divided by 9.66. For example, 1360 / 9.66
                 // gives about 140 px.
-                titleLl.getLayoutParams().height = (int) (popWindowHeight / 9.66f);
+                bottomBar.getLayoutParams().height = (int) (popWindowHeight / 9.66f);
                 PopupWindow selectorPop = new PopupWindow(popupView, popWindowWidth, popWindowHeight, true);
                 // A non-null background lets outside touches dismiss the popup on older platform
                 // versions.
-                selectorPop.setBackgroundDrawable(new ColorDrawable(0));
+                selectorPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 selectorPop.setAnimationStyle(R.style.animTranslate);
                 selectorPop.setOutsideTouchable(true);
                 selectorPop.setTouchable(true);
@@ -287,13 +288,13 @@ public final class ClickListener implements View.OnClickListener {
                     intent.setPackage(null);
                     DeviceUtil.startActivitySafely(appRecommendActivity, intent);
                 }
-                String clickedPkg = (String) appRecommendActivity.appInfo.packageName;
-                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
+                String clickedPkg = appRecommendActivity.appInfo.packageName;
+                SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
                 // The set is copied because the instance returned by getStringSet must not be
                 // modified. Duplicate clicks leave the set unchanged.
                 Set<String> pkgSet = new HashSet<String>(sharedPreferences.getStringSet("pref_last_click_pkg", new HashSet<String>()));
                 pkgSet.add(clickedPkg);
-                boolean committed = sharedPreferences.edit().putStringSet("pref_last_click_pkg", pkgSet).commit();
+                sharedPreferences.edit().putStringSet("pref_last_click_pkg", pkgSet).commit();
                 // The click is logged whether or not any activity started.
                 AppUtils.logEvent(appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.appInfo.packageName);
                 return;
@@ -321,10 +322,10 @@ public final class ClickListener implements View.OnClickListener {
             }
             case 12: {
                 CornerStyleActivity cornerStyleActivity = ((CornerStyleActivity) target);
-                int i = cornerStyleActivity.styleAdapter.selectedPosition;
+                int style = cornerStyleActivity.styleAdapter.selectedPosition;
                 // commit writes synchronously, so the stored style is in place before the activity
                 // finishes.
-                PreferenceManager.getDefaultSharedPreferences(cornerStyleActivity).edit().putInt("pref_style_selected", i).commit();
+                PreferenceManager.getDefaultSharedPreferences(cornerStyleActivity).edit().putInt("pref_style_selected", style).commit();
                 cornerStyleActivity.cornerView.setCornerStyle(cornerStyleActivity.styleAdapter.selectedPosition);
                 cornerStyleActivity.finish();
                 return;
