@@ -61,7 +61,7 @@ public final class MessageHandler2 extends Handler {
                         ArrayList<String> tags = themeItem.tags;
                         int n = 0;
                         for (int m = 0; m < activity.selectedTags.size(); m++) {
-                            String tag = (String) activity.selectedTags.get(m);
+                            String tag = activity.selectedTags.get(m);
                             if (tags.contains(tag)) {
                                 n++;
                             }

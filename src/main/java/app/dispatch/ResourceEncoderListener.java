@@ -60,7 +60,7 @@ public final class ResourceEncoderListener implements RippleClickListener, Resou
     public boolean encode(Object data, File file, Options encodeOptions) {
         InputStream stream = (InputStream) data;
         // Borrows a 65536-byte buffer from the pool. Every exit path below gives it back with put.
-        byte[] buffer = (byte[]) ((ArrayPool) target).get(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) target).get(65536, byte[].class);
         boolean result = false;
         OutputStream outputStream = null;
         try {

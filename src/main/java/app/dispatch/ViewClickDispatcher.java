@@ -34,7 +34,6 @@ import com.welrovan.theme.ThemeUtils;
 import utils.DisplayUtils;
 import app.util.AppUtils;
 import prefstore.PrefStore;
-import appselect.AppItem;
 import sidebartools.SidebarToolsHolder;
 
 /**
@@ -159,7 +158,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // MaterialShapeDrawable. Other backgrounds keep their default shape.
                     if (background instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) background).setCornerSize(
-                                (float) (cropperActivity.getResources().getDimension(R.dimen.round_corner_28)));
+                                cropperActivity.getResources().getDimension(R.dimen.round_corner_28));
                     }
                 }
                 break;
@@ -210,8 +209,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent();
                     ArrayList arrayList = new ArrayList<>();
                     for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
-                        if (((AppItem) SelectAppsActivity.apps.get(i)).selected)
-                            arrayList.add(((AppItem) SelectAppsActivity.apps.get(i)).component);
+                        if (SelectAppsActivity.apps.get(i).selected)
+                            arrayList.add(SelectAppsActivity.apps.get(i).component);
                     }
                     intent.putExtra("extra_selected", arrayList);
                     selectAppsActivity.setResult(-1, intent);

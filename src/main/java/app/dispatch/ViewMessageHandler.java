@@ -146,7 +146,7 @@ public final class ViewMessageHandler extends Handler {
                             owner.sectionAdapter.getSectionName(mUpdatePosition, false);
                             owner.sectionAdapter.getSectionName(mUpdatePosition, false);
                         }
-                        int row = (Integer) owner.sectionStartPositions.get(
+                        int row = owner.sectionStartPositions.get(
                                 owner.sectionAdapter.getSectionName(mUpdatePosition, false));
                         // walk forward to the last section on the same page
                         int rangeStart = mUpdatePosition;
@@ -154,7 +154,7 @@ public final class ViewMessageHandler extends Handler {
                         // on another page, or at the last index. Sections with no start row count
                         // as the same page.
                         while (true) {
-                            Integer a = (Integer) owner.sectionStartPositions.get(
+                            Integer a = owner.sectionStartPositions.get(
                                     owner.sectionAdapter.getSectionName(rangeStart, false));
                             if (a != null && a / owner.pageSize != row / owner.pageSize) {
                                 rangeStart--;
@@ -172,10 +172,10 @@ public final class ViewMessageHandler extends Handler {
                         // The walk steps forward past it when the next section starts exactly on a
                         // page boundary; nextRow is null for the last two indices.
                         while (true) {
-                            Integer r = (Integer) owner.sectionStartPositions.get(
+                            Integer r = owner.sectionStartPositions.get(
                                     owner.sectionAdapter.getSectionName(rangeEnd, false));
                             Integer nextRow = rangeEnd < owner.sectionAdapter.getCount() - 2
-                                    ? (Integer) owner.sectionStartPositions.get(
+                                    ? owner.sectionStartPositions.get(
                                             owner.sectionAdapter.getSectionName(rangeEnd + 1, false))
                                     : null;
                             if (rangeEnd >= 0 && (r == null || r / owner.pageSize == row / owner.pageSize)) {
@@ -198,7 +198,7 @@ public final class ViewMessageHandler extends Handler {
                                 750,
                                 true);
                     } else if (null != owner.recyclerView) {
-                        int a = (Integer) owner.sectionStartPositions.get(
+                        int a = owner.sectionStartPositions.get(
                                 owner.sectionAdapter.getSectionName(mUpdatePosition, false));
                         if (a >= 0) {
                             owner.recyclerView.scrollToPosition(a);

@@ -88,8 +88,8 @@ public final class WallpaperAdapter extends BaseAdapter {
         // layout pass.
         view2.getLayoutParams().height = itemHeight;
         WallpaperItem wallpaperItem = (WallpaperItem) this.items.get(i);
-        ImageView imageView = (ImageView) view2.findViewById(R.id.wallpaperitem);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(wallpaperItem.thumbUrl).placeholder(R.drawable.ic_wallpaper_default_images)).into(imageView);
+        ImageView imageView = view2.findViewById(R.id.wallpaperitem);
+        com.bumptech.glide.Glide.with(imageView).load(wallpaperItem.thumbUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(imageView);
         // The tag carries the item so other code can read it from the view.
         view2.setTag(wallpaperItem);
         return view2;
