@@ -124,14 +124,14 @@ public final class MessageHandler extends Handler {
                         }
                     } else {
                         owner.progressDialog.cancel();
-                        AppUtils.makeToast(owner, 0, owner.getResources().getString(R.string.feedback_fail)).show();
+                        AppUtils.makeToast(owner, Toast.LENGTH_SHORT, owner.getResources().getString(R.string.feedback_fail)).show();
                         owner.editor.putString("content_cache", owner.content);
                         owner.editor.commit();
                     }
                 } else {
                     owner.progressDialog.cancel();
                     owner.typeGroup.clearCheck();
-                    AppUtils.makeToast(owner, 0, owner.getResources().getString(R.string.feedback_succeed)).show();
+                    AppUtils.makeToast(owner, Toast.LENGTH_SHORT, owner.getResources().getString(R.string.feedback_succeed)).show();
                     DateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     owner.record = new FeedbackRecord();
                     owner.record.time = mDateFormat.format(new Date());

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.a13.ad.billing.PrimeActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -58,7 +59,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             // s.
                             activity.handler.postDelayed(new app.dispatch.DelayedRefreshTask(activity, 1), 10000L);
                         } else {
-                            AppUtils.makeToast(activity, 0, "Network is not available, please check").show();
+                            AppUtils.makeToast(activity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
                         }
                     }
                     // loadData runs in every case, even with no network or data already present.

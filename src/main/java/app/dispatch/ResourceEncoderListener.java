@@ -78,7 +78,7 @@ public final class ResourceEncoderListener implements RippleClickListener, Resou
                 outputStream.close();
                 result = true;
             } catch (IOException e) {
-                Log.isLoggable("StreamEncoder", 3);
+                Log.isLoggable("StreamEncoder", Log.DEBUG);
                 if (outputStream != null) {
                     try {
                         outputStream.close();

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -41,7 +42,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
             int indexOf = str.indexOf(44);
             if (indexOf != -1) {
                 if (str.substring(0, indexOf).endsWith(";base64")) {
-                    return new ByteArrayInputStream(Base64.decode(str.substring(indexOf + 1), 0));
+                    return new ByteArrayInputStream(Base64.decode(str.substring(indexOf + 1), Base64.DEFAULT));
                 }
                 throw new IllegalArgumentException("Not a base64 image data URL.");
             }
@@ -94,9 +95,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
 
     @Override
     public int getResizeMode() {
-        // 3 is RESIZE_HORIZONTAL | RESIZE_VERTICAL, so the widget can be resized in both
-        // directions.
-        return 3;
+        return AppWidgetProviderInfo.RESIZE_BOTH;
     }
 
     @Override
@@ -128,7 +127,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
             ByteBufferUtil.toFile(byteBuffer, file);
             written = true;
         } catch (IOException e) {
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             written = false;
         }
         return written;

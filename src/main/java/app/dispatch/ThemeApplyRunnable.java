@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 
@@ -28,9 +29,9 @@ public final class ThemeApplyRunnable implements Runnable {
         String packageName = themeItem.packageName;
         boolean pending = false;
         try {
-            // Flag 2 is CONTEXT_IGNORE_SECURITY. If the package is missing, this throws and is
+            // If the package is missing, this throws and is
             // only logged, so the apply step below still runs.
-            Resources resources = activity.createPackageContext(packageName, 2).getResources();
+            Resources resources = activity.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY).getResources();
             // getIdentifier returns 0 when the name is absent. The string holds the name of the
             // drawable to use.
             int identifier = resources.getIdentifier("theme_wallpaper", "string", packageName);

@@ -3,7 +3,9 @@ package app.dispatch;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.welrovan.android13.R;
@@ -91,7 +93,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 return;
             case 3:
                 if (TextUtils.equals(intent.getAction(), "android.intent.action.BATTERY_CHANGED")) {
-                    ((BatteryClockWeather4x2) obj).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", 2) == 2);
+                    ((BatteryClockWeather4x2) obj).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_CHARGING) == BatteryManager.BATTERY_STATUS_CHARGING);
                     return;
                 }
                 return;
@@ -106,10 +108,10 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                     if (videoPath != null) {
                         videoPreviewActivity.startVideo(videoPath);
                     }
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the progress view keeps its layout
+                    // The progress view goes INVISIBLE, so it keeps its layout
                     // space.
-                    videoPreviewActivity.videoView.setVisibility(0);
-                    videoPreviewActivity.progressView.setVisibility(4);
+                    videoPreviewActivity.videoView.setVisibility(View.VISIBLE);
+                    videoPreviewActivity.progressView.setVisibility(View.INVISIBLE);
                     videoPreviewActivity.setButton.setClickable(true);
                     String string = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
                     DownloadProgressButton downloadProgressButton = videoPreviewActivity.setButton;
@@ -130,13 +132,13 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 String action2 = intent.getAction();
-                // A null action is checked before equals. Mode 4 is MODE_MULTI_PROCESS, which
+                // A null action is checked before equals. MODE_MULTI_PROCESS
                 // rereads the prefs from disk. Unset paths become "".
                 if (action2 != null && action2.equals("action_change_wave_wallpaper")) {
                     WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) obj;
                     waterRippleRenderer.changed = true;
-                    waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_background_path", "");
-                    waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_mask_path", "");
+                    waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_background_path", "");
+                    waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_mask_path", "");
                     return;
                 }
                 return;

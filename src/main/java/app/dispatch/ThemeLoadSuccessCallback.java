@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.content.Context;
+
 import com.welrovan.theme.store.ThemeLatestView;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public final class ThemeLoadSuccessCallback {
             case 0: {
                 ThemeLatestView view = (ThemeLatestView) target;
                 srcList.addAll(themes);
-                int sort = view.activity.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+                int sort = view.activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
                 Comparator<ThemeItem> order = sort == 1 ? (a, b) -> Integer.compare(b.likeNum, a.likeNum)
                         : sort == 2 ? (a, b) -> Integer.compare(b.id, a.id)
                         : (a, b) -> Integer.compare(a.order, b.order);

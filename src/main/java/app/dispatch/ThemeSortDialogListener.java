@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.welrovan.theme.store.ThemeLatestView;
@@ -22,7 +23,7 @@ public final class ThemeSortDialogListener implements android.content.DialogInte
         int defaultIndex = ThemeLatestView.DEFAULT_INDEX;
         ThemeTabActivity themeTabActivity = this.activity;
         // commit() writes before returning, so the new order is stored before the reload starts.
-        themeTabActivity.getSharedPreferences("store_pref_file", 0).edit().putInt("theme_latest_sort", sortOrder).commit();
+        themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit().putInt("theme_latest_sort", sortOrder).commit();
         ThemeLatestView themeLatestView = themeTabActivity.latestView;
         // The list reloads only when its view exists. The choice is saved either way.
         if (themeLatestView != null) {

@@ -3,6 +3,7 @@ package app.dispatch;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -43,7 +44,7 @@ public final class ThumbnailLoadCallback implements ResourceCallback {
             case 0:
                 return;
             default:
-                ((WallpaperSetActivity) activity).loadingView.setVisibility(8);
+                ((WallpaperSetActivity) activity).loadingView.setVisibility(View.GONE);
                 return;
         }
     }
@@ -61,7 +62,7 @@ public final class ThumbnailLoadCallback implements ResourceCallback {
                 }
                 break;
             default:
-                ((WallpaperSetActivity) activity).loadingView.setVisibility(8);
+                ((WallpaperSetActivity) activity).loadingView.setVisibility(View.GONE);
                 break;
         }
     }

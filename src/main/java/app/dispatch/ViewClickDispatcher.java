@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -145,7 +147,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // thread pool. With one, a dialog asks which wallpaper, and
                 // DialogItemClickListener kind 0 handles the pick.
                 if (!DisplayUtils.hasWallpaperChoice()) {
-                    new SetWallpaperTask(cropperActivity, cropperActivity, 1)
+                    new SetWallpaperTask(cropperActivity, cropperActivity, WallpaperManager.FLAG_SYSTEM)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     MaterialAlertDialogBuilder builder =
@@ -164,10 +166,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                // FLAG_ACTIVITY_NEW_TASK, because a view's context starts the activity. A device
+                // A new task, because a view's context starts the activity. A device
                 // without a battery usage screen just ignores the click.
                 Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     ((SidebarContainerView) target).getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -195,8 +197,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 7: {
                 ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) target;
-                // 0 is RESULT_CANCELED, so the caller sees no selection.
-                choseAppsActivity.setResult(0);
+                // The caller sees no selection.
+                choseAppsActivity.setResult(Activity.RESULT_CANCELED);
                 choseAppsActivity.finish();
                 break;
             }
@@ -213,7 +215,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             arrayList.add(SelectAppsActivity.apps.get(i).component);
                     }
                     intent.putExtra("extra_selected", arrayList);
-                    selectAppsActivity.setResult(-1, intent);
+                    selectAppsActivity.setResult(Activity.RESULT_OK, intent);
                     selectAppsActivity.finish();
                 }
                 break;

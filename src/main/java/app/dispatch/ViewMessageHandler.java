@@ -69,7 +69,7 @@ public final class ViewMessageHandler extends Handler {
                     android.view.Window window = (owner.getParent() != null ? owner.getParent() : owner).getWindow();
                     WindowManager.LayoutParams lp = window.getAttributes();
                     lp.alpha = (Float)msg.obj;
-                    window.addFlags(2);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     window.setAttributes(lp);
                 }
                 return;

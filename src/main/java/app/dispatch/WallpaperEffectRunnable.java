@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -44,9 +45,9 @@ public final class WallpaperEffectRunnable implements Runnable {
         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) activity.getSystemService("window"));
         Bitmap scaled = WallpaperEffects.scaleToScreen(decodeResource, screenSize);
         WallpaperEffects.setSystemWallpaper(activity, scaled, screenSize);
-        // The flags argument needs API 24. The value 2 equals WallpaperManager.FLAG_LOCK.
-        if (Build.VERSION.SDK_INT >= 24) {
-            WallpaperEffects.setWallpaperWithFlags(activity, scaled, screenSize, 2);
+        // The flags argument needs API 24.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            WallpaperEffects.setWallpaperWithFlags(activity, scaled, screenSize, WallpaperManager.FLAG_LOCK);
         }
         WallpaperEffects.saveWallpaperInfo(activity, "", screenSize);
         WallpaperEffects.notifyWallpaperChanged(activity);
