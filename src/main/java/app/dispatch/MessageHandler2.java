@@ -56,8 +56,7 @@ public final class MessageHandler2 extends Handler {
                 // its tags contain every selected tag, so an empty selection keeps all themes.
                 if (msg.what == 6) {
                     ArrayList<ThemeItem> themeItems = new ArrayList<>();
-                    ArrayList<ThemeItem> themeItemList = activity.allThemes;
-                    for (ThemeItem themeItem : themeItemList) {
+                    for (ThemeItem themeItem : activity.allThemes) {
                         ArrayList<String> tags = themeItem.tags;
                         int n = 0;
                         for (int m = 0; m < activity.selectedTags.size(); m++) {

@@ -81,7 +81,6 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 return;
             }
             case 1: {
-                String action = intent.getAction();
                 String effect = intent.getStringExtra("extra_color");
                 boolean equals = TextUtils.equals("Auto", effect);
                 boolean isDark = TextUtils.equals("Dark", effect);

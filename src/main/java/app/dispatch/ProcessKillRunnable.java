@@ -7,7 +7,6 @@ public final class ProcessKillRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import com.welrovan.theme.store.MineThemeView;
-
 import app.favorites.FavoriteEntry;
 import model.ThemeItem;
 
@@ -25,7 +23,6 @@ public final class SortComparator implements Comparator {
             case 0:
                 ThemeItem themeItem = (ThemeItem) obj;
                 ThemeItem themeItem2 = (ThemeItem) obj2;
-                int displayMode = MineThemeView.displayMode;
                 long time = themeItem.timestamp;
                 long time2 = themeItem2.timestamp;
                 // Compared explicitly rather than by subtracting longs, which could overflow the

@@ -38,14 +38,13 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
                 // One-shot: reloads on the first broadcast, then unregisters itself. The field is
                 // nulled so the receiver is not unregistered twice, which would throw
                 // IllegalArgumentException.
                 ArrayList wallpapers = FileUtils.getWallpaperPaths();
-                MineWallpaperView mineWallpaperView = (MineWallpaperView) obj;
+                MineWallpaperView mineWallpaperView = (MineWallpaperView) target;
                 mineWallpaperView.wallpapers = wallpapers;
                 mineWallpaperView.groupedWallpapers = MineWallpaperView.groupWallpapers(wallpapers);
                 mineWallpaperView.adapter.notifyDataSetChanged();
@@ -53,9 +52,8 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 mineWallpaperView.receiver = null;
                 return;
             case 1:
-                int selectedTab = NewThemeTabActivity.selectedTab;
                 String action = intent.getAction();
-                NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) obj;
+                NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) target;
                 // The download and uninstall actions trigger the same reload. Themes load before
                 // the list refreshes.
                 if (TextUtils.equals(action, ".action_theme_download_label")) {
@@ -82,7 +80,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 }
             case 2:
                 if (TextUtils.equals(intent.getAction(), "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
-                    WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) obj;
+                    WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) target;
                     // refreshing is true only for the duration of update(), so code reached from
                     // it can tell a refresh is in progress.
                     wallpaperTabActivity.refreshing = true;
@@ -93,13 +91,13 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 return;
             case 3:
                 if (TextUtils.equals(intent.getAction(), "android.intent.action.BATTERY_CHANGED")) {
-                    ((BatteryClockWeather4x2) obj).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_CHARGING) == BatteryManager.BATTERY_STATUS_CHARGING);
+                    ((BatteryClockWeather4x2) target).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_CHARGING) == BatteryManager.BATTERY_STATUS_CHARGING);
                     return;
                 }
                 return;
             case 4:
                 String name = VideoWallpaperService.class.getName();
-                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) obj;
+                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) target;
                 // If the video wallpaper service is already running, the preview restarts and the
                 // button is restored. Otherwise, the path and sound setting are saved before apply
                 // is called, and then the activity finishes.
@@ -135,7 +133,7 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 // A null action is checked before equals. MODE_MULTI_PROCESS
                 // rereads the prefs from disk. Unset paths become "".
                 if (action2 != null && action2.equals("action_change_wave_wallpaper")) {
-                    WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) obj;
+                    WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) target;
                     waterRippleRenderer.changed = true;
                     waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_background_path", "");
                     waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_mask_path", "");

@@ -20,7 +20,6 @@ public final class ThemeSortDialogListener implements android.content.DialogInte
         // which indexes sortOrders, so the array must follow the dialog's item order. An index
         // outside it throws.
         int sortOrder = this.sortOrders[which];
-        int defaultIndex = ThemeLatestView.DEFAULT_INDEX;
         ThemeTabActivity themeTabActivity = this.activity;
         // commit() writes before returning, so the new order is stored before the reload starts.
         themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit().putInt("theme_latest_sort", sortOrder).commit();

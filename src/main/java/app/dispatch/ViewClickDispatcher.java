@@ -247,7 +247,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) target;
                 int widgetId = freeStyleSettingActivity.appWidgetId;
                 int iconSize = freeStyleSettingActivity.desktopIconSize;
-                int selectedStyle = FreeStyleSelectStyleActivity.sSelectedStyle;
                 // Opens the style chooser for this widget with request code 4003, marked as not a
                 // dropped widget.
                 Intent intent = new Intent(freeStyleSettingActivity, FreeStyleSelectStyleActivity.class);

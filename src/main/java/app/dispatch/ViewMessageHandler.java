@@ -44,8 +44,7 @@ public final class ViewMessageHandler extends Handler {
                 if (null == msg) {
                     throw new IllegalArgumentException("'msg' cannot be null!");
                 }
-                boolean hasMessages = this.hasMessages(msg.what);
-                if (hasMessages) {
+                if (this.hasMessages(msg.what)) {
                     this.removeMessages(msg.what);
                 }
                 return super.sendMessageAtTime(msg, uptimeMillis);

@@ -41,7 +41,6 @@ public final class WallpaperEffectRunnable implements Runnable {
         if (decodeResource == null) {
             return;
         }
-        activity.getResources();
         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) activity.getSystemService("window"));
         Bitmap scaled = WallpaperEffects.scaleToScreen(decodeResource, screenSize);
         WallpaperEffects.setSystemWallpaper(activity, scaled, screenSize);
