@@ -97,11 +97,11 @@ public final class MessageHandler extends Handler {
                 super.handleMessage(msg);
                 // msg.obj must be a CleanerAppInfo with a resolveInfo. Icon and label are filled
                 // in before the refresh task is posted, so the list sees both set.
-                CleanerAppInfo obj = (CleanerAppInfo)msg.obj;
-                ResolveInfo info = obj.resolveInfo;
+                CleanerAppInfo appInfo = (CleanerAppInfo)msg.obj;
+                ResolveInfo info = appInfo.resolveInfo;
                 final CleanerActivity owner = (CleanerActivity)this.activity;
-                obj.icon = info.loadIcon(owner.getPackageManager());
-                obj.label = obj.resolveInfo.loadLabel(owner.getPackageManager()).toString();
+                appInfo.icon = info.loadIcon(owner.getPackageManager());
+                appInfo.label = appInfo.resolveInfo.loadLabel(owner.getPackageManager()).toString();
                 CleanerActivity.getContentList(owner).post(new DelayedRefreshTask(this, 3));
                 break;
             }
@@ -132,9 +132,9 @@ public final class MessageHandler extends Handler {
                     owner.progressDialog.cancel();
                     owner.typeGroup.clearCheck();
                     AppUtils.makeToast(owner, Toast.LENGTH_SHORT, owner.getResources().getString(R.string.feedback_succeed)).show();
-                    DateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     owner.record = new FeedbackRecord();
-                    owner.record.time = mDateFormat.format(new Date());
+                    owner.record.time = dateFormat.format(new Date());
                     owner.record.content = owner.content;
                     owner.record.type = 0;
                     owner.record.sent = true;

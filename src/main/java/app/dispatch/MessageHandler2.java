@@ -58,14 +58,14 @@ public final class MessageHandler2 extends Handler {
                     ArrayList<ThemeItem> themeItems = new ArrayList<>();
                     for (ThemeItem themeItem : activity.allThemes) {
                         ArrayList<String> tags = themeItem.tags;
-                        int n = 0;
+                        int matched = 0;
                         for (int m = 0; m < activity.selectedTags.size(); m++) {
                             String tag = activity.selectedTags.get(m);
                             if (tags.contains(tag)) {
-                                n++;
+                                matched++;
                             }
                         }
-                        if (n == activity.selectedTags.size()) {
+                        if (matched == activity.selectedTags.size()) {
                             themeItems.add(themeItem);
                         }
                     }

@@ -82,14 +82,14 @@ public final class MultiActionReceiver extends BroadcastReceiver {
             }
             case 1: {
                 String effect = intent.getStringExtra("extra_color");
-                boolean equals = TextUtils.equals("Auto", effect);
+                boolean isAuto = TextUtils.equals("Auto", effect);
                 boolean isDark = TextUtils.equals("Dark", effect);
                 boolean isLight = TextUtils.equals("Light", effect);
                 LiuDigtalClock clock = ((LiuDigtalClock) target);
                 // A missing or unknown extra leaves the three modes unchanged. At most one of the
                 // three flags ends up true. The clock still refreshes for every broadcast.
-                if (equals || isDark || isLight) {
-                    LiuDigtalClock.setAutoMode(clock, equals);
+                if (isAuto || isDark || isLight) {
+                    LiuDigtalClock.setAutoMode(clock, isAuto);
                     LiuDigtalClock.setDarkMode(clock, isDark);
                     LiuDigtalClock.setLightMode(clock, isLight);
                 }
@@ -136,8 +136,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // A broadcast without appWidgetId falls back to this widget's own id, so every
                     // listening widget reacts to it. When an id is present, only the widget with
                     // that id reacts.
-                    int n = intent.getIntExtra("appWidgetId", freeStyleWidget.appWidgetId);
-                    if (n == freeStyleWidget.appWidgetId) {
+                    int widgetId = intent.getIntExtra("appWidgetId", freeStyleWidget.appWidgetId);
+                    if (widgetId == freeStyleWidget.appWidgetId) {
                         freeStyleWidget.onWidgetCreate(freeStyleWidget.appWidgetId);
                     }
                 }

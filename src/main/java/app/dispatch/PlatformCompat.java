@@ -58,8 +58,8 @@ public abstract class PlatformCompat {
         return new WindowInsets.Builder();
     }
 
-    public static void setShortcutLongLived(@NonNull ShortcutInfo.Builder builder, boolean z) {
-        builder.setLongLived(z);
+    public static void setShortcutLongLived(@NonNull ShortcutInfo.Builder builder, boolean longLived) {
+        builder.setLongLived(longLived);
     }
 
     public static WindowInsets.Builder newWindowInsetsBuilderFrom(@NonNull WindowInsets insets) {

@@ -37,12 +37,12 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
      * Accepts only "data:image...;base64,<payload>"; anything else throws
      * IllegalArgumentException. 44 is ','. A malformed payload also throws from Base64.decode.
      */
-    public static ByteArrayInputStream decodeDataUrl(String str) {
-        if (str.startsWith("data:image")) {
-            int indexOf = str.indexOf(44);
-            if (indexOf != -1) {
-                if (str.substring(0, indexOf).endsWith(";base64")) {
-                    return new ByteArrayInputStream(Base64.decode(str.substring(indexOf + 1), Base64.DEFAULT));
+    public static ByteArrayInputStream decodeDataUrl(String url) {
+        if (url.startsWith("data:image")) {
+            int comma = url.indexOf(44);
+            if (comma != -1) {
+                if (url.substring(0, comma).endsWith(";base64")) {
+                    return new ByteArrayInputStream(Base64.decode(url.substring(comma + 1), Base64.DEFAULT));
                 }
                 throw new IllegalArgumentException("Not a base64 image data URL.");
             }
@@ -114,15 +114,15 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
     }
 
     // Glide's retriever initializer role (package-private in Glide): nothing calls it through one.
-    public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
         // The descriptor is only borrowed; the caller still owns it and must close it.
-        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         boolean written;
-        ByteBuffer byteBuffer = (ByteBuffer) obj;
+        ByteBuffer byteBuffer = (ByteBuffer) data;
         try {
             ByteBufferUtil.toFile(byteBuffer, file);
             written = true;

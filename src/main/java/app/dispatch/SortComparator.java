@@ -17,12 +17,12 @@ public final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         int compare;
         switch (this.kind) {
             case 0:
-                ThemeItem themeItem = (ThemeItem) obj;
-                ThemeItem themeItem2 = (ThemeItem) obj2;
+                ThemeItem themeItem = (ThemeItem) first;
+                ThemeItem themeItem2 = (ThemeItem) second;
                 long time = themeItem.timestamp;
                 long time2 = themeItem2.timestamp;
                 // Compared explicitly rather than by subtracting longs, which could overflow the
@@ -32,10 +32,10 @@ public final class SortComparator implements Comparator {
                 }
                 return time == time2 ? 0 : 1;
             case 1:
-                return ((Double) obj).compareTo((Double) obj2);
+                return ((Double) first).compareTo((Double) second);
             default:
-                FavoriteEntry favoriteEntry = (FavoriteEntry) obj;
-                FavoriteEntry favoriteEntry2 = (FavoriteEntry) obj2;
+                FavoriteEntry favoriteEntry = (FavoriteEntry) first;
+                FavoriteEntry favoriteEntry2 = (FavoriteEntry) second;
                 if (favoriteEntry == null && favoriteEntry2 == null) {
                     return 0;
                 }

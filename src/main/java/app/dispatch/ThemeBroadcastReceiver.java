@@ -31,9 +31,9 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ThemeBroadcastReceiver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ThemeBroadcastReceiver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -59,10 +59,10 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 if (TextUtils.equals(action, ".action_theme_download_label")) {
                     newThemeTabActivity.loadThemes();
                     newThemeTabActivity.refreshList();
-                    BaseAdapter baseAdapter = newThemeTabActivity.adapter;
+                    BaseAdapter listAdapter = newThemeTabActivity.adapter;
                     // The adapter may not exist yet, so only the data is reloaded then.
-                    if (baseAdapter != null) {
-                        baseAdapter.notifyDataSetChanged();
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -71,9 +71,9 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 } else {
                     newThemeTabActivity.loadThemes();
                     newThemeTabActivity.refreshList();
-                    BaseAdapter baseAdapter2 = newThemeTabActivity.adapter;
-                    if (baseAdapter2 != null) {
-                        baseAdapter2.notifyDataSetChanged();
+                    BaseAdapter listAdapter = newThemeTabActivity.adapter;
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -111,9 +111,9 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                     videoPreviewActivity.videoView.setVisibility(View.VISIBLE);
                     videoPreviewActivity.progressView.setVisibility(View.INVISIBLE);
                     videoPreviewActivity.setButton.setClickable(true);
-                    String string = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
+                    String text = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
                     DownloadProgressButton downloadProgressButton = videoPreviewActivity.setButton;
-                    downloadProgressButton.currentText = string;
+                    downloadProgressButton.currentText = text;
                     downloadProgressButton.invalidate();
                     // playing is set only when playback is already running; otherwise it keeps its
                     // old value.

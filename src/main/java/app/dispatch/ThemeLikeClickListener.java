@@ -22,11 +22,11 @@ public final class ThemeLikeClickListener implements View.OnClickListener {
     public final ImageView likeIcon;
 
     public ThemeLikeClickListener(@NonNull ThemeItemHolder holder,
-                               @NonNull  ThemeItem theme, @NonNull TextView view,
+                               @NonNull  ThemeItem theme, @NonNull TextView likeCountView,
                                @NonNull ImageView icon) {
         this.holder = holder;
         this.theme = theme;
-        this.likeCountView = view;
+        this.likeCountView = likeCountView;
         this.likeIcon = icon;
     }
 

@@ -209,12 +209,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // selection still returns OK with an empty list.
                 if (selectAppsActivity.isSelectMode) {
                     Intent intent = new Intent();
-                    ArrayList arrayList = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
                         if (SelectAppsActivity.apps.get(i).selected)
-                            arrayList.add(SelectAppsActivity.apps.get(i).component);
+                            components.add(SelectAppsActivity.apps.get(i).component);
                     }
-                    intent.putExtra("extra_selected", arrayList);
+                    intent.putExtra("extra_selected", components);
                     selectAppsActivity.setResult(Activity.RESULT_OK, intent);
                     selectAppsActivity.finish();
                 }

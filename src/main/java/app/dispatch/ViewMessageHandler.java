@@ -116,16 +116,16 @@ public final class ViewMessageHandler extends Handler {
                     // count, e.g. 1000 * 30 / 120 = 250px. With sections it is the bar's stored x
                     // for arg1, or 0 when out of range. Half the indicator width is subtracted to
                     // centre it.
-                    int upPosition = msg.arg1;
+                    int itemPosition = msg.arg1;
                     int sectionIndex = (Integer) msg.obj;
                     if (null != owner.sectionIndicator) {
-                        int position = owner.sectionAdapter.getPositionForSection(sectionIndex, upPosition);
+                        int position = owner.sectionAdapter.getPositionForSection(sectionIndex, itemPosition);
                         String sectionName = owner.sectionAdapter.getSectionName(position, false);
-                        float offset = (float) (msg.arg2 * upPosition) / owner.sectionAdapter.getCount();
+                        float offset = (float) (msg.arg2 * itemPosition) / owner.sectionAdapter.getCount();
                         if (owner.sectionAdapter.sections != null) {
                             offset = owner.sectionBar.sectionPositions == null ||
-                                    upPosition >= owner.sectionBar.sectionPositions.length ? 0 :
-                                    owner.sectionBar.sectionPositions[upPosition];
+                                    itemPosition >= owner.sectionBar.sectionPositions.length ? 0 :
+                                    owner.sectionBar.sectionPositions[itemPosition];
                         }
                         offset -= (owner.sectionIndicator.getMeasuredWidth() / 2);
                         owner.sectionIndicator.setTranslationX(offset);
@@ -135,72 +135,72 @@ public final class ViewMessageHandler extends Handler {
                     // 1000 snaps the paged view to the page holding the section at arg1, clamping
                     // the position to the last index. The page is row / pageSize, e.g. row 37 with
                     // pageSize 16 is page 2.
-                    int mUpdatePosition = msg.arg1;
+                    int section = msg.arg1;
                     if (null != owner.pagedView) {
-                        if (mUpdatePosition + 1 < owner.sectionAdapter.getCount()) {
-                            owner.sectionAdapter.getSectionName(mUpdatePosition, false);
-                            owner.sectionAdapter.getSectionName(mUpdatePosition + 1, false);
+                        if (section + 1 < owner.sectionAdapter.getCount()) {
+                            owner.sectionAdapter.getSectionName(section, false);
+                            owner.sectionAdapter.getSectionName(section + 1, false);
                         } else {
-                            mUpdatePosition = owner.sectionAdapter.getCount() - 1;
-                            owner.sectionAdapter.getSectionName(mUpdatePosition, false);
-                            owner.sectionAdapter.getSectionName(mUpdatePosition, false);
+                            section = owner.sectionAdapter.getCount() - 1;
+                            owner.sectionAdapter.getSectionName(section, false);
+                            owner.sectionAdapter.getSectionName(section, false);
                         }
                         int row = owner.sectionStartPositions.get(
-                                owner.sectionAdapter.getSectionName(mUpdatePosition, false));
+                                owner.sectionAdapter.getSectionName(section, false));
                         // walk forward to the last section on the same page
-                        int rangeStart = mUpdatePosition;
-                        // rangeStart stops one before the first later section whose start row is
+                        int lastOnPage = section;
+                        // lastOnPage stops one before the first later section whose start row is
                         // on another page, or at the last index. Sections with no start row count
                         // as the same page.
                         while (true) {
-                            Integer a = owner.sectionStartPositions.get(
-                                    owner.sectionAdapter.getSectionName(rangeStart, false));
-                            if (a != null && a / owner.pageSize != row / owner.pageSize) {
-                                rangeStart--;
+                            Integer startRow = owner.sectionStartPositions.get(
+                                    owner.sectionAdapter.getSectionName(lastOnPage, false));
+                            if (startRow != null && startRow / owner.pageSize != row / owner.pageSize) {
+                                lastOnPage--;
                                 break;
                             }
-                            if (rangeStart == owner.sectionAdapter.getCount() - 1) {
+                            if (lastOnPage == owner.sectionAdapter.getCount() - 1) {
                                 break;
                             }
-                            rangeStart++;
+                            lastOnPage++;
                         }
                         // walk back to the first section on the same page
-                        int rangeEnd = mUpdatePosition;
+                        int firstOnPage = section;
                         // Walks back while start rows stay on this page or are missing, stopping
                         // at 0. An earlier-page section is kept because it runs onto this page.
                         // The walk steps forward past it when the next section starts exactly on a
                         // page boundary; nextRow is null for the last two indices.
                         while (true) {
-                            Integer r = owner.sectionStartPositions.get(
-                                    owner.sectionAdapter.getSectionName(rangeEnd, false));
-                            Integer nextRow = rangeEnd < owner.sectionAdapter.getCount() - 2
+                            Integer startRow = owner.sectionStartPositions.get(
+                                    owner.sectionAdapter.getSectionName(firstOnPage, false));
+                            Integer nextRow = firstOnPage < owner.sectionAdapter.getCount() - 2
                                     ? owner.sectionStartPositions.get(
-                                            owner.sectionAdapter.getSectionName(rangeEnd + 1, false))
+                                            owner.sectionAdapter.getSectionName(firstOnPage + 1, false))
                                     : null;
-                            if (rangeEnd >= 0 && (r == null || r / owner.pageSize == row / owner.pageSize)) {
-                                if (rangeEnd == 0) {
+                            if (firstOnPage >= 0 && (startRow == null || startRow / owner.pageSize == row / owner.pageSize)) {
+                                if (firstOnPage == 0) {
                                     break;
                                 }
-                                rangeEnd--;
+                                firstOnPage--;
                                 continue;
                             }
-                            if (rangeEnd < 0 || nextRow != null && nextRow % owner.pageSize == 0) {
-                                rangeEnd++;
+                            if (firstOnPage < 0 || nextRow != null && nextRow % owner.pageSize == 0) {
+                                firstOnPage++;
                             }
                             break;
                         }
                         // The walked-back index is passed first and the walked-forward index
                         // second.
-                        owner.updateSectionRange(rangeEnd,
-                                rangeStart);
+                        owner.updateSectionRange(firstOnPage,
+                                lastOnPage);
                         ((PagedView)owner.pagedView).snapToPage(row / owner.pageSize,
                                 750,
                                 true);
                     } else if (null != owner.recyclerView) {
-                        int a = owner.sectionStartPositions.get(
-                                owner.sectionAdapter.getSectionName(mUpdatePosition, false));
-                        if (a >= 0) {
-                            owner.recyclerView.scrollToPosition(a);
+                        int row = owner.sectionStartPositions.get(
+                                owner.sectionAdapter.getSectionName(section, false));
+                        if (row >= 0) {
+                            owner.recyclerView.scrollToPosition(row);
                         }
                     }
                 } else {

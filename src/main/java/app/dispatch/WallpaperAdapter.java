@@ -58,9 +58,9 @@ public final class WallpaperAdapter extends BaseAdapter {
      * A null list counts as empty.
      */
     public final int getCount() {
-        List items2 = this.items;
-        if (items2 != null) {
-            return items2.size();
+        List list = this.items;
+        if (list != null) {
+            return list.size();
         }
         return 0;
     }
@@ -77,21 +77,21 @@ public final class WallpaperAdapter extends BaseAdapter {
     }
 
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+        View itemView;
         int itemHeight = this.itemHeight;
         if (view == null) {
-            view2 = this.inflater.inflate(R.layout.wallpaper_latest_view_item, viewGroup, false);
+            itemView = this.inflater.inflate(R.layout.wallpaper_latest_view_item, viewGroup, false);
         } else {
-            view2 = view;
+            itemView = view;
         }
         // The height is reapplied on every call because recycled views may come from another
         // layout pass.
-        view2.getLayoutParams().height = itemHeight;
+        itemView.getLayoutParams().height = itemHeight;
         WallpaperItem wallpaperItem = (WallpaperItem) this.items.get(i);
-        ImageView imageView = view2.findViewById(R.id.wallpaperitem);
+        ImageView imageView = itemView.findViewById(R.id.wallpaperitem);
         com.bumptech.glide.Glide.with(imageView).load(wallpaperItem.thumbUrl).placeholder(R.drawable.ic_wallpaper_default_images).into(imageView);
         // The tag carries the item so other code can read it from the view.
-        view2.setTag(wallpaperItem);
-        return view2;
+        itemView.setTag(wallpaperItem);
+        return itemView;
     }
 }

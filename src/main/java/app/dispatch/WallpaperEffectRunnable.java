@@ -36,13 +36,13 @@ public final class WallpaperEffectRunnable implements Runnable {
             }
         }
         Activity activity = this.activity;
-        Bitmap decodeResource = BitmapFactory.decodeResource(resources != null ? resources : activity.getResources(), this.resId);
+        Bitmap decoded = BitmapFactory.decodeResource(resources != null ? resources : activity.getResources(), this.resId);
         // A missing or undecodable resource leaves the wallpaper unchanged.
-        if (decodeResource == null) {
+        if (decoded == null) {
             return;
         }
         PointF screenSize = WallpaperEffects.getScreenSize((WindowManager) activity.getSystemService("window"));
-        Bitmap scaled = WallpaperEffects.scaleToScreen(decodeResource, screenSize);
+        Bitmap scaled = WallpaperEffects.scaleToScreen(decoded, screenSize);
         WallpaperEffects.setSystemWallpaper(activity, scaled, screenSize);
         // The flags argument needs API 24.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
