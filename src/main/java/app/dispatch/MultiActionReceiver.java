@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.a13.ad.billing.PrimeActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -58,7 +59,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                             // s.
                             activity.handler.postDelayed(new app.dispatch.DelayedRefreshTask(activity, 1), 10000L);
                         } else {
-                            AppUtils.makeToast(activity, 0, "Network is not available, please check").show();
+                            AppUtils.makeToast(activity, Toast.LENGTH_SHORT, "Network is not available, please check").show();
                         }
                     }
                     // loadData runs in every case, even with no network or data already present.
@@ -80,16 +81,15 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                 return;
             }
             case 1: {
-                String action = intent.getAction();
                 String effect = intent.getStringExtra("extra_color");
-                boolean equals = TextUtils.equals("Auto", effect);
+                boolean isAuto = TextUtils.equals("Auto", effect);
                 boolean isDark = TextUtils.equals("Dark", effect);
                 boolean isLight = TextUtils.equals("Light", effect);
                 LiuDigtalClock clock = ((LiuDigtalClock) target);
                 // A missing or unknown extra leaves the three modes unchanged. At most one of the
                 // three flags ends up true. The clock still refreshes for every broadcast.
-                if (equals || isDark || isLight) {
-                    LiuDigtalClock.setAutoMode(clock, equals);
+                if (isAuto || isDark || isLight) {
+                    LiuDigtalClock.setAutoMode(clock, isAuto);
                     LiuDigtalClock.setDarkMode(clock, isDark);
                     LiuDigtalClock.setLightMode(clock, isLight);
                 }
@@ -136,8 +136,8 @@ public final class MultiActionReceiver extends BroadcastReceiver {
                     // A broadcast without appWidgetId falls back to this widget's own id, so every
                     // listening widget reacts to it. When an id is present, only the widget with
                     // that id reacts.
-                    int n = intent.getIntExtra("appWidgetId", freeStyleWidget.appWidgetId);
-                    if (n == freeStyleWidget.appWidgetId) {
+                    int widgetId = intent.getIntExtra("appWidgetId", freeStyleWidget.appWidgetId);
+                    if (widgetId == freeStyleWidget.appWidgetId) {
                         freeStyleWidget.onWidgetCreate(freeStyleWidget.appWidgetId);
                     }
                 }

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -36,12 +37,12 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
      * Accepts only "data:image...;base64,<payload>"; anything else throws
      * IllegalArgumentException. 44 is ','. A malformed payload also throws from Base64.decode.
      */
-    public static ByteArrayInputStream decodeDataUrl(String str) {
-        if (str.startsWith("data:image")) {
-            int indexOf = str.indexOf(44);
-            if (indexOf != -1) {
-                if (str.substring(0, indexOf).endsWith(";base64")) {
-                    return new ByteArrayInputStream(Base64.decode(str.substring(indexOf + 1), 0));
+    public static ByteArrayInputStream decodeDataUrl(String url) {
+        if (url.startsWith("data:image")) {
+            int comma = url.indexOf(44);
+            if (comma != -1) {
+                if (url.substring(0, comma).endsWith(";base64")) {
+                    return new ByteArrayInputStream(Base64.decode(url.substring(comma + 1), Base64.DEFAULT));
                 }
                 throw new IllegalArgumentException("Not a base64 image data URL.");
             }
@@ -94,9 +95,7 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
 
     @Override
     public int getResizeMode() {
-        // 3 is RESIZE_HORIZONTAL | RESIZE_VERTICAL, so the widget can be resized in both
-        // directions.
-        return 3;
+        return AppWidgetProviderInfo.RESIZE_BOTH;
     }
 
     @Override
@@ -115,20 +114,20 @@ public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvid
     }
 
     // Glide's retriever initializer role (package-private in Glide): nothing calls it through one.
-    public void e(MediaMetadataRetriever mediaMetadataRetriever, Object obj) {
+    public void initialize(MediaMetadataRetriever mediaMetadataRetriever, Object data) {
         // The descriptor is only borrowed; the caller still owns it and must close it.
-        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) obj).getFileDescriptor());
+        mediaMetadataRetriever.setDataSource(((ParcelFileDescriptor) data).getFileDescriptor());
     }
 
     @Override
-    public boolean encode(Object obj, File file, Options options) {
+    public boolean encode(Object data, File file, Options options) {
         boolean written;
-        ByteBuffer byteBuffer = (ByteBuffer) obj;
+        ByteBuffer byteBuffer = (ByteBuffer) data;
         try {
             ByteBufferUtil.toFile(byteBuffer, file);
             written = true;
         } catch (IOException e) {
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             written = false;
         }
         return written;

@@ -3,7 +3,9 @@ package app.dispatch;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.welrovan.android13.R;
@@ -29,21 +31,20 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public ThemeBroadcastReceiver(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ThemeBroadcastReceiver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Object obj = this.target;
         switch (this.kind) {
             case 0:
                 // One-shot: reloads on the first broadcast, then unregisters itself. The field is
                 // nulled so the receiver is not unregistered twice, which would throw
                 // IllegalArgumentException.
                 ArrayList wallpapers = FileUtils.getWallpaperPaths();
-                MineWallpaperView mineWallpaperView = (MineWallpaperView) obj;
+                MineWallpaperView mineWallpaperView = (MineWallpaperView) target;
                 mineWallpaperView.wallpapers = wallpapers;
                 mineWallpaperView.groupedWallpapers = MineWallpaperView.groupWallpapers(wallpapers);
                 mineWallpaperView.adapter.notifyDataSetChanged();
@@ -51,18 +52,17 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 mineWallpaperView.receiver = null;
                 return;
             case 1:
-                int selectedTab = NewThemeTabActivity.selectedTab;
                 String action = intent.getAction();
-                NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) obj;
+                NewThemeTabActivity newThemeTabActivity = (NewThemeTabActivity) target;
                 // The download and uninstall actions trigger the same reload. Themes load before
                 // the list refreshes.
                 if (TextUtils.equals(action, ".action_theme_download_label")) {
                     newThemeTabActivity.loadThemes();
                     newThemeTabActivity.refreshList();
-                    BaseAdapter baseAdapter = newThemeTabActivity.adapter;
+                    BaseAdapter listAdapter = newThemeTabActivity.adapter;
                     // The adapter may not exist yet, so only the data is reloaded then.
-                    if (baseAdapter != null) {
-                        baseAdapter.notifyDataSetChanged();
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
@@ -71,16 +71,16 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 } else {
                     newThemeTabActivity.loadThemes();
                     newThemeTabActivity.refreshList();
-                    BaseAdapter baseAdapter2 = newThemeTabActivity.adapter;
-                    if (baseAdapter2 != null) {
-                        baseAdapter2.notifyDataSetChanged();
+                    BaseAdapter listAdapter = newThemeTabActivity.adapter;
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
                 }
             case 2:
                 if (TextUtils.equals(intent.getAction(), "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
-                    WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) obj;
+                    WallpaperTabActivity wallpaperTabActivity = (WallpaperTabActivity) target;
                     // refreshing is true only for the duration of update(), so code reached from
                     // it can tell a refresh is in progress.
                     wallpaperTabActivity.refreshing = true;
@@ -91,13 +91,13 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 return;
             case 3:
                 if (TextUtils.equals(intent.getAction(), "android.intent.action.BATTERY_CHANGED")) {
-                    ((BatteryClockWeather4x2) obj).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", 2) == 2);
+                    ((BatteryClockWeather4x2) target).updateBattery(intent.getIntExtra("level", 100), intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_CHARGING) == BatteryManager.BATTERY_STATUS_CHARGING);
                     return;
                 }
                 return;
             case 4:
                 String name = VideoWallpaperService.class.getName();
-                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) obj;
+                VideoPreviewActivity videoPreviewActivity = (VideoPreviewActivity) target;
                 // If the video wallpaper service is already running, the preview restarts and the
                 // button is restored. Otherwise, the path and sound setting are saved before apply
                 // is called, and then the activity finishes.
@@ -106,14 +106,14 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                     if (videoPath != null) {
                         videoPreviewActivity.startVideo(videoPath);
                     }
-                    // 0 is VISIBLE and 4 is INVISIBLE, so the progress view keeps its layout
+                    // The progress view goes INVISIBLE, so it keeps its layout
                     // space.
-                    videoPreviewActivity.videoView.setVisibility(0);
-                    videoPreviewActivity.progressView.setVisibility(4);
+                    videoPreviewActivity.videoView.setVisibility(View.VISIBLE);
+                    videoPreviewActivity.progressView.setVisibility(View.INVISIBLE);
                     videoPreviewActivity.setButton.setClickable(true);
-                    String string = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
+                    String text = videoPreviewActivity.getResources().getString(R.string.set_to_wallpaper);
                     DownloadProgressButton downloadProgressButton = videoPreviewActivity.setButton;
-                    downloadProgressButton.currentText = string;
+                    downloadProgressButton.currentText = text;
                     downloadProgressButton.invalidate();
                     // playing is set only when playback is already running; otherwise it keeps its
                     // old value.
@@ -130,13 +130,13 @@ public final class ThemeBroadcastReceiver extends BroadcastReceiver {
                 return;
             default:
                 String action2 = intent.getAction();
-                // A null action is checked before equals. Mode 4 is MODE_MULTI_PROCESS, which
+                // A null action is checked before equals. MODE_MULTI_PROCESS
                 // rereads the prefs from disk. Unset paths become "".
                 if (action2 != null && action2.equals("action_change_wave_wallpaper")) {
-                    WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) obj;
+                    WaterRippleRenderer waterRippleRenderer = (WaterRippleRenderer) target;
                     waterRippleRenderer.changed = true;
-                    waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_background_path", "");
-                    waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", 4).getString("water_ripple_wallpaper_mask_path", "");
+                    waterRippleRenderer.backgroundPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_background_path", "");
+                    waterRippleRenderer.maskPath = waterRippleRenderer.context.getApplicationContext().getSharedPreferences("live_wallpaper_shared_preferences", Context.MODE_MULTI_PROCESS).getString("water_ripple_wallpaper_mask_path", "");
                     return;
                 }
                 return;

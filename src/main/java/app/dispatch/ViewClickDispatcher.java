@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -34,7 +36,6 @@ import com.welrovan.theme.ThemeUtils;
 import utils.DisplayUtils;
 import app.util.AppUtils;
 import prefstore.PrefStore;
-import appselect.AppItem;
 import sidebartools.SidebarToolsHolder;
 
 /**
@@ -146,7 +147,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // thread pool. With one, a dialog asks which wallpaper, and
                 // DialogItemClickListener kind 0 handles the pick.
                 if (!DisplayUtils.hasWallpaperChoice()) {
-                    new SetWallpaperTask(cropperActivity, cropperActivity, 1)
+                    new SetWallpaperTask(cropperActivity, cropperActivity, WallpaperManager.FLAG_SYSTEM)
                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     MaterialAlertDialogBuilder builder =
@@ -159,16 +160,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // MaterialShapeDrawable. Other backgrounds keep their default shape.
                     if (background instanceof MaterialShapeDrawable) {
                         ((MaterialShapeDrawable) background).setCornerSize(
-                                (float) (cropperActivity.getResources().getDimension(R.dimen.round_corner_28)));
+                                cropperActivity.getResources().getDimension(R.dimen.round_corner_28));
                     }
                 }
                 break;
             }
             case 3: {
-                // FLAG_ACTIVITY_NEW_TASK, because a view's context starts the activity. A device
+                // A new task, because a view's context starts the activity. A device
                 // without a battery usage screen just ignores the click.
                 Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     ((SidebarContainerView) target).getContext().startActivity(intent);
                 } catch (Exception e) {
@@ -196,8 +197,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             case 7: {
                 ChoseAppsActivity choseAppsActivity = (ChoseAppsActivity) target;
-                // 0 is RESULT_CANCELED, so the caller sees no selection.
-                choseAppsActivity.setResult(0);
+                // The caller sees no selection.
+                choseAppsActivity.setResult(Activity.RESULT_CANCELED);
                 choseAppsActivity.finish();
                 break;
             }
@@ -208,13 +209,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // selection still returns OK with an empty list.
                 if (selectAppsActivity.isSelectMode) {
                     Intent intent = new Intent();
-                    ArrayList arrayList = new ArrayList<>();
+                    ArrayList components = new ArrayList<>();
                     for (int i = 0; i < SelectAppsActivity.apps.size(); i++) {
-                        if (((AppItem) SelectAppsActivity.apps.get(i)).selected)
-                            arrayList.add(((AppItem) SelectAppsActivity.apps.get(i)).component);
+                        if (SelectAppsActivity.apps.get(i).selected)
+                            components.add(SelectAppsActivity.apps.get(i).component);
                     }
-                    intent.putExtra("extra_selected", arrayList);
-                    selectAppsActivity.setResult(-1, intent);
+                    intent.putExtra("extra_selected", components);
+                    selectAppsActivity.setResult(Activity.RESULT_OK, intent);
                     selectAppsActivity.finish();
                 }
                 break;
@@ -246,7 +247,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 FreeStyleSettingActivity freeStyleSettingActivity = (FreeStyleSettingActivity) target;
                 int widgetId = freeStyleSettingActivity.appWidgetId;
                 int iconSize = freeStyleSettingActivity.desktopIconSize;
-                int selectedStyle = FreeStyleSelectStyleActivity.sSelectedStyle;
                 // Opens the style chooser for this widget with request code 4003, marked as not a
                 // dropped widget.
                 Intent intent = new Intent(freeStyleSettingActivity, FreeStyleSelectStyleActivity.class);
