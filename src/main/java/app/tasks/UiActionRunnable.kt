@@ -280,7 +280,7 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                 var progressTarget: ProgressTarget? = null
                 // The lookup is skipped for an empty key or an empty registry.
                 if (!TextUtils.isEmpty(key) && targets != null && targets.size != 0) {
-                    progressTarget = targets[key] as ProgressTarget?
+                    progressTarget = targets[key]
                 }
                 if (progressTarget != null) {
                     // Example: 512 of 2048 bytes gives 25. A contentLength of 0 gives 0 when

@@ -151,12 +151,12 @@ public final class DispatchRunnable implements Runnable {
 							// items, and pages left after the apps run out stay empty.
 							for (; slot < selectActivity.rows * selectActivity.columns
 									&& appIndex < SelectAppsActivity.apps.size(); appIndex++, slot++) {
-								AppItem item = (AppItem) SelectAppsActivity.apps.get(appIndex);
+								AppItem item = SelectAppsActivity.apps.get(appIndex);
 								View itemView = LayoutInflater.from(selectActivity)
 										.inflate(com.welrovan.android13.R.layout.app_select_apps_item, pageLayout, false);
-								ImageView checkView = (ImageView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_check);
-								ImageView iconView = (ImageView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_iv);
-								TextView titleView = (TextView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_tv);
+								ImageView checkView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_check);
+								ImageView iconView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_iv);
+								TextView titleView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_tv);
 								// Each cell is a quarter of the shorter screen side, so 1080 px
 								// gives 270 px.
 								int size = minSide / 4;
