@@ -1,10 +1,5 @@
 package app.ads;
 
-import android.app.Application;
-
-import java.util.ArrayList;
-
-import app.recommend.RecommendStore;
 import app.task.TaskExecutor;
 
 /**
@@ -13,8 +8,6 @@ import app.task.TaskExecutor;
 public final class AdInitTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        Application application = EventType.application;
-        ArrayList arrayList = RecommendStore.apps;
-        TaskExecutor.execute(new app.tasks.BackgroundTask(application, 2));
+        TaskExecutor.execute(new app.tasks.BackgroundTask(EventType.application, 2));
     }
 }

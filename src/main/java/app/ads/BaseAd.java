@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.facebook.ads.Ad;
 
-import app.log.AdLog;
-
 /**
  * Shared state for one ad slot; a non-null fallback takes over readiness, loading and close
  * listening.
@@ -31,8 +29,6 @@ public abstract class BaseAd {
     public abstract void load(Context context);
 
     public void prepare(Context context) {
-        toString();
-        int i = AdLog.level;
     }
 
     /**
@@ -41,8 +37,6 @@ public abstract class BaseAd {
     public final void markLoaded() {
         EventType.recordEvent(EventType.application, "daily_req_ad_filled");
         this.state = "suc";
-        toString();
-        int i = AdLog.level;
         this.loadedTime = System.currentTimeMillis();
         if (TextUtils.equals(this.placement, "setting") || TextUtils.equals(this.placement, "edit_mode")) {
             System.currentTimeMillis();

@@ -12,7 +12,6 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdsManager;
 
 import app.config.AdConfig;
-import app.log.AdLog;
 import app.util.AppUtils;
 
 /**
@@ -43,7 +42,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             }
         }
         if (fbStatus == 0) {
-            int i = AdLog.level;
             return false;
         }
         return true;
@@ -56,8 +54,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (baseAd != null) {
             return baseAd.isReady();
         }
-        toString();
-        int i = AdLog.level;
         // Only the interstitial type can be ready; any other adType reports false.
         if (this.adType.equals("interstitial")) {
             InterstitialAd interstitialAd = this.interstitialAd;
@@ -75,8 +71,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (baseAd != null) {
             return baseAd.getAd();
         }
-        toString();
-        int i = AdLog.level;
         if (this.adType.equals("interstitial")) {
             InterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -92,7 +86,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         // Gates run in order: app installed, stored package name matches this app, daily caps,
         // request interval, shared request rule. Any failure returns without a request.
         if (!isFacebookInstalled(context)) {
-            int i = AdLog.level;
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", 0);
@@ -152,7 +145,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         boolean hasConnection = AppUtils.isNetworkAvailable(context);
         String str2 = "hasfb";
         if (!isFacebookInstalled) {
-            int i = AdLog.level;
             str = "nofb";
         } else {
             str = "hasfb";
@@ -191,8 +183,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             if (!EventType.canRequestAd(context)) {
                 return;
             }
-            toString();
-            int i2 = AdLog.level;
             // No new request while state is loading or suc.
             if (TextUtils.equals(this.adType, "interstitial") && (this.interstitialAd == null || TextUtils.equals(this.state, "fail") || TextUtils.equals(this.state, "none"))) {
                 InterstitialAd interstitialAd = new InterstitialAd(context, this.placementId);
@@ -211,9 +201,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
 
     @Override // com.facebook.ads.NativeAdsManager.Listener
     public final void onAdError(AdError adError) {
-        adError.getErrorMessage();
-        toString();
-        int i = AdLog.level;
         EventType.recordEvent(EventType.application, "daily_req_ad_no_filled");
         this.state = "fail";
     }
@@ -226,10 +213,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (this.interstitialAd != null) {
             this.interstitialAd = null;
             this.state = "fail";
-            adError.getErrorCode();
-            adError.getErrorMessage();
-            toString();
-            int i = AdLog.level;
         }
     }
 
@@ -247,11 +230,9 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (adClosedListener != null) {
             adClosedListener.onAdClosed();
         }
-        EventType.getInstance(EventType.application).getClass();
+        EventType.getInstance(EventType.application);
         // Posts a follow-up task two seconds later on the shared handler.
         EventType.handler.postDelayed(new com.facebook.ads.DispatchRunnable(this, 5), 2000L);
-        toString();
-        int i = AdLog.level;
     }
 
     /**
@@ -265,8 +246,6 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
 
     @Override // com.facebook.ads.InterstitialAdListener
     public final void onInterstitialDisplayed(Ad ad) {
-        toString();
-        int i = AdLog.level;
     }
 
     @Override // com.facebook.ads.AdListener

@@ -112,7 +112,6 @@ public final class StreamFetcher implements DataFetcher, Callback {
         // object.
         this.callback = dataCallback;
         OkHttpClient httpClient = (OkHttpClient) this.client;
-        httpClient.getClass();
         this.call = httpClient.newCall(request);
         this.call.enqueue(this);
     }
