@@ -29,8 +29,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ThemeSelectFragment themeSelectFragment = (ThemeSelectFragment) this.target;
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(themeSelectFragment.getActivity(), themeSelectFragment.getResources().getString(R.string.quick_set_theme_toast), 0).show();
+                Toast.makeText(themeSelectFragment.getActivity(), themeSelectFragment.getResources().getString(R.string.quick_set_theme_toast), Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 GallerySettingsActivity gallerySettingsActivity = (GallerySettingsActivity) this.target;
@@ -42,14 +41,12 @@ public final class ClickHandler implements View.OnClickListener {
                     // This is reached only when the launch did not throw. The hint shows on every
                     // launch until the flag is stored as false, because it defaults to true.
                     if (gallerySettingsActivity.getSharedPreferences("GallerySettingsActivity", 0).getBoolean("show_internal_storage_message", true)) {
-                        // 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(gallerySettingsActivity, R.string.gallery_internal_storage_message, 1).show();
+                        Toast.makeText(gallerySettingsActivity, R.string.gallery_internal_storage_message, Toast.LENGTH_LONG).show();
                         return;
                     }
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    // For Snackbar, 0 is LENGTH_LONG.
-                    Snackbar.make(gallerySettingsActivity.contentView, R.string.gallery_add_folder_error, 0).show();
+                    Snackbar.make(gallerySettingsActivity.contentView, R.string.gallery_add_folder_error, Snackbar.LENGTH_LONG).show();
                     gallerySettingsActivity.refreshState(true);
                     return;
                 }

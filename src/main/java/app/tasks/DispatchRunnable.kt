@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.content.res.AssetManager
@@ -103,7 +104,7 @@ class DispatchRunnable(
                         if (info != null && !info.isEnabled()) {
                             manager.enableShortcuts(listOf("artwork_info"))
                         }
-                        manager.addDynamicShortcuts(Collections.singletonList(ShortcutInfo.Builder(ctx, "artwork_info").setIcon(Icon.createWithResource(ctx, R.drawable.ic_shortcut_artwork_info)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(1)).build()))
+                        manager.addDynamicShortcuts(Collections.singletonList(ShortcutInfo.Builder(ctx, "artwork_info").setIcon(Icon.createWithResource(ctx, R.drawable.ic_shortcut_artwork_info)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)).build()))
                     } else if (info != null && info.isEnabled()) {
                         manager.disableShortcuts(listOf("artwork_info"), ctx.getString(R.string.action_artwork_info_disabled))
                     }

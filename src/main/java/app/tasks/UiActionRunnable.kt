@@ -67,8 +67,8 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             9 -> {
                 val v = target as View
-                // 4 is View.INVISIBLE, so the view keeps its layout space, unlike GONE.
-                v.visibility = 4
+                // The view keeps its layout space, unlike GONE.
+                v.visibility = View.INVISIBLE
             }
             10 -> (target as MuzeiBlurRenderer).applyPendingChanges()
             11 -> {
@@ -86,8 +86,7 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             12 -> {
                 val s = target as FeaturedArtSource
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(s, R.string.featuredart_source_error_no_artwork_to_share, 0).show()
+                Toast.makeText(s, R.string.featuredart_source_error_no_artwork_to_share, Toast.LENGTH_SHORT).show()
             }
             15 -> { // loads the current wallpaper, blurs it and hands it to the UI
                 val loader = target as WallpaperLoader

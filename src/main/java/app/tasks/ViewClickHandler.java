@@ -40,7 +40,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 WallpaperSelectFragment wallpaperSelectFragment = (WallpaperSelectFragment) this.target;
-                Toast.makeText(wallpaperSelectFragment.getActivity(), wallpaperSelectFragment.getResources().getString(R.string.quick_set_wallpaper_toast), 0).show();
+                Toast.makeText(wallpaperSelectFragment.getActivity(), wallpaperSelectFragment.getResources().getString(R.string.quick_set_wallpaper_toast), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 EyeProtectionActivity eyeProtectionActivity = (EyeProtectionActivity) this.target;
