@@ -10,18 +10,18 @@ import java.util.Comparator;
 public final class AdPriorityComparator implements Comparator {
     public final EventType manager;
 
-    public AdPriorityComparator(EventType eventType) {
-        this.manager = eventType;
+    public AdPriorityComparator(EventType manager) {
+        this.manager = manager;
     }
 
     @Override // java.util.Comparator
-    public final int compare(Object obj, Object obj2) {
-        BaseAd baseAd = (BaseAd) obj;
-        BaseAd baseAd2 = (BaseAd) obj2;
-        if (TextUtils.equals(baseAd.source, baseAd2.source)) {
+    public final int compare(Object left, Object right) {
+        BaseAd leftAd = (BaseAd) left;
+        BaseAd rightAd = (BaseAd) right;
+        if (TextUtils.equals(leftAd.source, rightAd.source)) {
             return 0;
         }
-        if (TextUtils.equals(baseAd.source, this.manager.preferredSource)) {
+        if (TextUtils.equals(leftAd.source, this.manager.preferredSource)) {
             return -1;
         }
         return 1;

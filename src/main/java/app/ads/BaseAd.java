@@ -55,8 +55,8 @@ public abstract class BaseAd {
         this.listener = adClosedListener;
     }
 
-    public void setAdType(String str) {
-        this.adType = str;
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 
     /**
@@ -64,8 +64,8 @@ public abstract class BaseAd {
      * ms).
      */
     public final boolean isExpired() {
-        long j = this.loadedTime;
-        if (j < 0 || System.currentTimeMillis() - j > 3600000) {
+        long loaded = this.loadedTime;
+        if (loaded < 0 || System.currentTimeMillis() - loaded > 3600000) {
             return true;
         }
         return false;

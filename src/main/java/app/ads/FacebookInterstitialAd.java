@@ -89,11 +89,11 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             return;
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", 0);
-        String string = "";
+        String savedPkg = "";
         if (sharedPreferences.contains("pkg_name")) {
-            string = sharedPreferences.getString("pkg_name", "");
+            savedPkg = sharedPreferences.getString("pkg_name", "");
         }
-        if (!TextUtils.equals(string, context.getPackageName())) {
+        if (!TextUtils.equals(savedPkg, context.getPackageName())) {
             return;
         }
         int clicks = EventType.getEventCount(context, "daily_click_ad");
@@ -137,26 +137,26 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
     public final void load(Context context) {
         // Unlike prepare, load never refreshes an expired loaded ad and returns early when a
         // fallback exists instead of delegating to it.
-        String str;
+        String fbLabel;
         if (context == null) {
             return;
         }
         boolean isFacebookInstalled = isFacebookInstalled(context);
         boolean hasConnection = AppUtils.isNetworkAvailable(context);
-        String str2 = "hasfb";
+        String connLabel = "hasfb";
         if (!isFacebookInstalled) {
-            str = "nofb";
+            fbLabel = "nofb";
         } else {
-            str = "hasfb";
+            fbLabel = "hasfb";
         }
         // Install and connection flags are logged before any gate, so every attempt is counted.
-        AppUtils.logEvent(context, "newad_fb_request_fb_para", str);
+        AppUtils.logEvent(context, "newad_fb_request_fb_para", fbLabel);
         if (hasConnection) {
-            str2 = "hasconn";
+            connLabel = "hasconn";
         } else {
-            str2 = "noconn";
+            connLabel = "noconn";
         }
-        AppUtils.logEvent(context, "newad_fb_request_conn_para", str2);
+        AppUtils.logEvent(context, "newad_fb_request_conn_para", connLabel);
         if (isFacebookInstalled && hasConnection) {
             // Interval scaled by 1000, e.g. 30 needs 30 s since the last request; a
             // lastRequestTime of -1 passes at once.
@@ -164,11 +164,11 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
                 return;
             }
             SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", 0);
-            String string = "";
+            String savedPkg = "";
             if (sharedPreferences.contains("pkg_name")) {
-                string = sharedPreferences.getString("pkg_name", "");
+                savedPkg = sharedPreferences.getString("pkg_name", "");
             }
-            if (!TextUtils.equals(string, context.getPackageName())) {
+            if (!TextUtils.equals(savedPkg, context.getPackageName())) {
                 return;
             }
             if (this.fallback != null) {
