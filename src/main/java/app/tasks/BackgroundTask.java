@@ -36,20 +36,20 @@ public final class BackgroundTask implements Runnable {
                 // getExternalCacheDir returns null when shared storage is unavailable. In that
                 // case nothing is read.
                 File externalCacheDir = this.context.getExternalCacheDir();
-                StringBuilder sb2 = new StringBuilder();
+                StringBuilder text = new StringBuilder();
                 if (externalCacheDir != null) {
                     File file = new File(new File(externalCacheDir, "da_cache"), "da_mix.json");
                     if (file.exists() && file.length() > 0) {
                         try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                             while (true) {
-                                String readLine = bufferedReader.readLine();
+                                String line = bufferedReader.readLine();
                                 // Reading stops at end of file (readLine gives null) or at the
                                 // first empty line. Lines are joined with no separator, so "a" and
                                 // "b" become "ab".
-                                if (TextUtils.isEmpty(readLine)) {
+                                if (TextUtils.isEmpty(line)) {
                                     break;
                                 }
-                                sb2.append(readLine);
+                                text.append(line);
                             }
                         } catch (IOException e) {
                             // After an IOException, whatever was read so far is still published.
@@ -60,7 +60,7 @@ public final class BackgroundTask implements Runnable {
                 // Content is replaced even when nothing was read, so stale data does not survive a
                 // missing file. The lock guards concurrent readers.
                 synchronized (MixCache.lock) {
-                    MixCache.content = sb2.toString();
+                    MixCache.content = text.toString();
                 }
                 return;
         }

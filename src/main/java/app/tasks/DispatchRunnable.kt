@@ -54,7 +54,7 @@ class DispatchRunnable(
                 try {
                     val fav = db.findEntry(cn)
                     val cv = ContentValues()
-                    val sql = db.helper
+                    val helper = db.helper
                     try {
                         if (fav == null) {
                             val now = System.currentTimeMillis()
@@ -63,7 +63,7 @@ class DispatchRunnable(
                             cv.put("installed", 1)
                             cv.put("count", 1)
                             cv.put("lastAccess", now)
-                            val id = sql.getWritableDatabase().insert("favorite", null, cv)
+                            val id = helper.getWritableDatabase().insert("favorite", null, cv)
                             val entry = FavoriteEntry(cn)
                             entry.id = id.toInt()
                             entry.packageName = cn.getPackageName()
@@ -78,7 +78,7 @@ class DispatchRunnable(
                             cv.put("installed", 1)
                             cv.put("count", count)
                             cv.put("lastAccess", System.currentTimeMillis())
-                            sql.getWritableDatabase().update("favorite", cv, "_id=?", arrayOf("" + fav.id))
+                            helper.getWritableDatabase().update("favorite", cv, "_id=?", arrayOf("" + fav.id))
                         }
                     } catch (e2: java.lang.Exception) {
                         e2.printStackTrace()

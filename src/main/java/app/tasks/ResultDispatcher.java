@@ -32,10 +32,10 @@ public final class ResultDispatcher implements RippleCompleteListener, ActivityR
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         switch (this.kind) {
             case 1:
-                Uri uri = (Uri) obj;
+                Uri uri = (Uri) result;
                 MineTabActivity mineTabActivity = (MineTabActivity) this.target;
                 // A null Uri starts nothing. Any other Uri opens WallpaperSetActivity under
                 // request code 1.
@@ -49,7 +49,7 @@ public final class ResultDispatcher implements RippleCompleteListener, ActivityR
             default:
                 // Every kind except 1 forwards the raw result, so `target` must be a
                 // Function1.
-                ((Function1) this.target).invoke(obj);
+                ((Function1) this.target).invoke(result);
                 return;
         }
     }
@@ -62,14 +62,14 @@ public final class ResultDispatcher implements RippleCompleteListener, ActivityR
     }
 
     @Override // androidx.window.extensions.core.util.function.Predicate
-    public boolean test(Object obj) {
+    public boolean test(Object value) {
         // For kind 3, `target` is a SplitPlaceholderRule tested against an Activity. For every
         // other kind, it is a SplitPairRule tested against a Pair.
         switch (this.kind) {
             case 3:
-                return ((SplitPlaceholderRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivity((Activity) obj));
+                return ((SplitPlaceholderRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivity((Activity) value));
             default:
-                return ((SplitPairRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivityPair((Activity) ((Pair) obj).first, (Activity) ((Pair) obj).second));
+                return ((SplitPairRule) this.target).getFilters().stream().anyMatch(f -> f.matchesActivityPair((Activity) ((Pair) value).first, (Activity) ((Pair) value).second));
         }
     }
 }

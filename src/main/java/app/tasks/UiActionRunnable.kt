@@ -72,9 +72,9 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             10 -> (target as MuzeiBlurRenderer).applyPendingChanges()
             11 -> {
-                val r = target as AboutActivity
+                val activity = target as AboutActivity
                 val logo =
-                    r.supportFragmentManager.findFragmentById(R.id.animated_logo_fragment) as AnimatedMuzeiLogoFragment?
+                    activity.supportFragmentManager.findFragmentById(R.id.animated_logo_fragment) as AnimatedMuzeiLogoFragment?
                 if (logo != null) {
                     val logoView = logo.logoView
                     // The start time is set before the state change so the animation measures from

@@ -51,21 +51,21 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 } else if (!SystemInfo.isModernApi || DeviceUtil.hasPermission(eyeProtectionActivity)) {
                     // Stored time is "hour:minute"
-                    String[] split = FileUtils.getSavedTime(eyeProtectionActivity).split(":");
+                    String[] parts = FileUtils.getSavedTime(eyeProtectionActivity).split(":");
                     // A saved value with no ":" throws ArrayIndexOutOfBoundsException. A
                     // non-numeric part throws NumberFormatException. For example, "22:30" gives
                     // hour 22 and minute 30.
-                    int intValue = Integer.valueOf(split[0]).intValue();
-                    int intValue2 = Integer.valueOf(split[1]).intValue();
+                    int hour = Integer.valueOf(parts[0]).intValue();
+                    int minute = Integer.valueOf(parts[1]).intValue();
                     MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
                     // Time format 1 is the 24-hour clock. Input mode 0 is the dial rather than
                     // keyboard entry.
-                    builder.setHour(intValue).setMinute(intValue2).setTimeFormat(1).setInputMode(0);
-                    MaterialTimePicker build = builder.build();
+                    builder.setHour(hour).setMinute(minute).setTimeFormat(1).setInputMode(0);
+                    MaterialTimePicker picker = builder.build();
                     // The listener is given the picker itself so it can read the chosen hour and
                     // minute.
-                    build.addOnPositiveButtonClickListener(new DialogActionListener(3, eyeProtectionActivity, build));
-                    build.show(eyeProtectionActivity.getSupportFragmentManager(), "time_set");
+                    picker.addOnPositiveButtonClickListener(new DialogActionListener(3, eyeProtectionActivity, picker));
+                    picker.show(eyeProtectionActivity.getSupportFragmentManager(), "time_set");
                     return;
                 } else {
                     eyeProtectionActivity.requestPermission();
