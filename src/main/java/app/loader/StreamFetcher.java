@@ -70,10 +70,10 @@ public final class StreamFetcher implements DataFetcher, Callback {
     public final void onResponse(Call call, Response httpResponse) {
         ResponseBody body = httpResponse.body();
         this.response = body;
-        int i = httpResponse.code();
+        int code = httpResponse.code();
         // Only 2xx statuses deliver data; every other status fails the callback with the response
         // message.
-        if (i >= 200 && i < 300) {
+        if (code >= 200 && code < 300) {
             AppUtils.checkNotNull(body, "Argument must not be null");
             long contentLength = body.contentLength();
             InputStream byteStream = this.response.byteStream();
@@ -81,7 +81,7 @@ public final class StreamFetcher implements DataFetcher, Callback {
             this.callback.onDataReady(this.responseStream);
             return;
         }
-        this.callback.onLoadFailed(new com.bumptech.glide.load.HttpException(httpResponse.message(), i));
+        this.callback.onLoadFailed(new com.bumptech.glide.load.HttpException(httpResponse.message(), code));
     }
 
     @Override // DataFetcher

@@ -25,22 +25,22 @@ public final class UriModelLoader implements ModelLoader {
     }
 
     @Override // ModelLoader
-    public final LoadData buildLoadData(Object obj, int width, int height, Options options) {
+    public final LoadData buildLoadData(Object model, int width, int height, Options options) {
         switch (this.kind) {
             case 0:
-                GlideUrl url = (GlideUrl) obj;
+                GlideUrl url = (GlideUrl) model;
                 return new LoadData(url, new StreamFetcher((okhttp3.Call.Factory) this.delegate, url));
             default:
-                String str = (String) obj;
-                boolean isEmpty = TextUtils.isEmpty(str);
+                String uriString = (String) model;
+                boolean isEmpty = TextUtils.isEmpty(uriString);
                 LoadData loadData = null;
                 Uri uri = null;
                 if (!isEmpty) {
-                    if (str.charAt(0) == '/') {
-                        uri = Uri.fromFile(new File(str));
+                    if (uriString.charAt(0) == '/') {
+                        uri = Uri.fromFile(new File(uriString));
                     } else {
-                        Uri parse = Uri.parse(str);
-                        uri = parse.getScheme() == null ? Uri.fromFile(new File(str)) : parse;
+                        Uri parsed = Uri.parse(uriString);
+                        uri = parsed.getScheme() == null ? Uri.fromFile(new File(uriString)) : parsed;
                     }
                 }
                 if (uri != null) {
@@ -55,13 +55,13 @@ public final class UriModelLoader implements ModelLoader {
     }
 
     @Override // ModelLoader
-    public final boolean handles(Object obj) {
+    public final boolean handles(Object model) {
         switch (this.kind) {
             case 0:
-                GlideUrl url = (GlideUrl) obj;
+                GlideUrl url = (GlideUrl) model;
                 return true;
             default:
-                String str = (String) obj;
+                String uriString = (String) model;
                 return true;
         }
     }

@@ -34,14 +34,14 @@ public final class EventCallback implements DecodeCallbacks, WidgetProvider {
      * This overload stores its arguments swapped. The boolean only selects the overload and is
      * never read.
      */
-    public EventCallback(Object obj, Object obj2, boolean z9) {
-        this.first = obj2;
-        this.second = obj;
+    public EventCallback(Object second, Object first, boolean swapped) {
+        this.first = first;
+        this.second = second;
     }
 
-    public EventCallback(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public EventCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     public EventCallback() {
@@ -62,16 +62,16 @@ public final class EventCallback implements DecodeCallbacks, WidgetProvider {
     }
 
     @Override // Downsampler.DecodeCallbacks
-    public void onDecodeComplete(BitmapPool decodeCallback, Bitmap bitmap) {
+    public void onDecodeComplete(BitmapPool bitmapPool, Bitmap bitmap) {
         try {
             // If an IOException was captured, the bitmap is released back through the callback
             // before the exception is rethrown, so it is not held.
-            IOException iOException = ((ExceptionPassthroughInputStream) this.second).getException();
-            if (iOException != null) {
+            IOException exception = ((ExceptionPassthroughInputStream) this.second).getException();
+            if (exception != null) {
                 if (bitmap != null) {
-                    decodeCallback.put(bitmap);
+                    bitmapPool.put(bitmap);
                 }
-                throw iOException;
+                throw exception;
             }
         } catch (Throwable thrown) {
             // This rethrows the checked IOException unchanged without declaring it.

@@ -28,10 +28,10 @@ public final class PlatformAdapter implements WidgetProvider, OnApplyWindowInset
     }
 
     @Override
-    public Object convert(byte[] bArr) {
+    public Object convert(byte[] bytes) {
         // ByteArrayInputStream reads the given array in place, so later writes to the array show
         // through the stream.
-        return new ByteArrayInputStream(bArr);
+        return new ByteArrayInputStream(bytes);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PlatformAdapter implements WidgetProvider, OnApplyWindowInset
      * This does nothing, so the digest is left unchanged.
      */
     @Override
-    public void update(byte[] bArr, Object obj, MessageDigest messageDigest) {
+    public void update(byte[] keyBytes, Object value, MessageDigest messageDigest) {
     }
 
     @Override

@@ -107,10 +107,10 @@ public final class DispatchRunnable implements Runnable {
 				return;
 
 			case 4:
-				SharedPreferences.Editor ed = (SharedPreferences.Editor) this.target;
+				SharedPreferences.Editor editor = (SharedPreferences.Editor) this.target;
 				try {
 					// commit writes on this thread, and a failure is dropped.
-					ed.commit();
+					editor.commit();
 					return;
 				} catch (Exception ignored) {
 					return;
@@ -190,11 +190,11 @@ public final class DispatchRunnable implements Runnable {
 			case 12:
 				TopSitesTask topSitesTask = (TopSitesTask) this.target;
 
-				File search = FileUtils.getFile((SearchActivity) topSitesTask.activity, "TopSites.txt");
+				File topSitesFile = FileUtils.getFile((SearchActivity) topSitesTask.activity, "TopSites.txt");
 
 				String result = null;
-				if (search != null) {
-					result = FileUtils.readFile(search);
+				if (topSitesFile != null) {
+					result = FileUtils.readFile(topSitesFile);
 				}
 				// A missing or empty file hides the top sites panel.
 				if (!TextUtils.isEmpty(result)) {
