@@ -12,6 +12,7 @@ import com.example.feedback_client.MainActivity;
 import com.example.search.CardManager;
 import com.example.search.SearchActivity;
 import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.welrovan.android13.R;
 import com.welrovan.sidebar.EyeProtectionActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -58,9 +59,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     int hour = Integer.valueOf(parts[0]).intValue();
                     int minute = Integer.valueOf(parts[1]).intValue();
                     MaterialTimePicker.Builder builder = new MaterialTimePicker.Builder();
-                    // Time format 1 is the 24-hour clock. Input mode 0 is the dial rather than
-                    // keyboard entry.
-                    builder.setHour(hour).setMinute(minute).setTimeFormat(1).setInputMode(0);
+                    builder.setHour(hour).setMinute(minute).setTimeFormat(TimeFormat.CLOCK_24H).setInputMode(MaterialTimePicker.INPUT_MODE_CLOCK);
                     MaterialTimePicker picker = builder.build();
                     // The listener is given the picker itself so it can read the chosen hour and
                     // minute.
