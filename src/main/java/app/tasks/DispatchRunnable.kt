@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.content.res.AssetManager
@@ -53,7 +54,7 @@ class DispatchRunnable(
                 try {
                     val fav = db.findEntry(cn)
                     val cv = ContentValues()
-                    val sql = db.helper
+                    val helper = db.helper
                     try {
                         if (fav == null) {
                             val now = System.currentTimeMillis()
@@ -62,7 +63,7 @@ class DispatchRunnable(
                             cv.put("installed", 1)
                             cv.put("count", 1)
                             cv.put("lastAccess", now)
-                            val id = sql.getWritableDatabase().insert("favorite", null, cv)
+                            val id = helper.getWritableDatabase().insert("favorite", null, cv)
                             val entry = FavoriteEntry(cn)
                             entry.id = id.toInt()
                             entry.packageName = cn.getPackageName()
@@ -77,7 +78,7 @@ class DispatchRunnable(
                             cv.put("installed", 1)
                             cv.put("count", count)
                             cv.put("lastAccess", System.currentTimeMillis())
-                            sql.getWritableDatabase().update("favorite", cv, "_id=?", arrayOf("" + fav.id))
+                            helper.getWritableDatabase().update("favorite", cv, "_id=?", arrayOf("" + fav.id))
                         }
                     } catch (e2: java.lang.Exception) {
                         e2.printStackTrace()
@@ -103,7 +104,7 @@ class DispatchRunnable(
                         if (info != null && !info.isEnabled()) {
                             manager.enableShortcuts(listOf("artwork_info"))
                         }
-                        manager.addDynamicShortcuts(Collections.singletonList(ShortcutInfo.Builder(ctx, "artwork_info").setIcon(Icon.createWithResource(ctx, R.drawable.ic_shortcut_artwork_info)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(1)).build()))
+                        manager.addDynamicShortcuts(Collections.singletonList(ShortcutInfo.Builder(ctx, "artwork_info").setIcon(Icon.createWithResource(ctx, R.drawable.ic_shortcut_artwork_info)).setShortLabel(ctx.getString(R.string.action_artwork_info)).setIntent(artwork.infoIntent!!.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)).build()))
                     } else if (info != null && info.isEnabled()) {
                         manager.disableShortcuts(listOf("artwork_info"), ctx.getString(R.string.action_artwork_info_disabled))
                     }

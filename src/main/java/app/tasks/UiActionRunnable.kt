@@ -67,14 +67,14 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             9 -> {
                 val v = target as View
-                // 4 is View.INVISIBLE, so the view keeps its layout space, unlike GONE.
-                v.visibility = 4
+                // The view keeps its layout space, unlike GONE.
+                v.visibility = View.INVISIBLE
             }
             10 -> (target as MuzeiBlurRenderer).applyPendingChanges()
             11 -> {
-                val r = target as AboutActivity
+                val activity = target as AboutActivity
                 val logo =
-                    r.supportFragmentManager.findFragmentById(R.id.animated_logo_fragment) as AnimatedMuzeiLogoFragment?
+                    activity.supportFragmentManager.findFragmentById(R.id.animated_logo_fragment) as AnimatedMuzeiLogoFragment?
                 if (logo != null) {
                     val logoView = logo.logoView
                     // The start time is set before the state change so the animation measures from
@@ -86,8 +86,7 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             12 -> {
                 val s = target as FeaturedArtSource
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(s, R.string.featuredart_source_error_no_artwork_to_share, 0).show()
+                Toast.makeText(s, R.string.featuredart_source_error_no_artwork_to_share, Toast.LENGTH_SHORT).show()
             }
             15 -> { // loads the current wallpaper, blurs it and hands it to the UI
                 val loader = target as WallpaperLoader
@@ -280,7 +279,7 @@ class UiActionRunnable(val target: Any, val type: Int) : Runnable {
                 var progressTarget: ProgressTarget? = null
                 // The lookup is skipped for an empty key or an empty registry.
                 if (!TextUtils.isEmpty(key) && targets != null && targets.size != 0) {
-                    progressTarget = targets[key] as ProgressTarget?
+                    progressTarget = targets[key]
                 }
                 if (progressTarget != null) {
                     // Example: 512 of 2048 bytes gives 25. A contentLength of 0 gives 0 when

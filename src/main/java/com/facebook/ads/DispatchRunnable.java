@@ -107,10 +107,10 @@ public final class DispatchRunnable implements Runnable {
 				return;
 
 			case 4:
-				SharedPreferences.Editor ed = (SharedPreferences.Editor) this.target;
+				SharedPreferences.Editor editor = (SharedPreferences.Editor) this.target;
 				try {
 					// commit writes on this thread, and a failure is dropped.
-					ed.commit();
+					editor.commit();
 					return;
 				} catch (Exception ignored) {
 					return;
@@ -151,12 +151,12 @@ public final class DispatchRunnable implements Runnable {
 							// items, and pages left after the apps run out stay empty.
 							for (; slot < selectActivity.rows * selectActivity.columns
 									&& appIndex < SelectAppsActivity.apps.size(); appIndex++, slot++) {
-								AppItem item = (AppItem) SelectAppsActivity.apps.get(appIndex);
+								AppItem item = SelectAppsActivity.apps.get(appIndex);
 								View itemView = LayoutInflater.from(selectActivity)
 										.inflate(com.welrovan.android13.R.layout.app_select_apps_item, pageLayout, false);
-								ImageView checkView = (ImageView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_check);
-								ImageView iconView = (ImageView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_iv);
-								TextView titleView = (TextView) itemView.findViewById(com.welrovan.android13.R.id.app_select_item_tv);
+								ImageView checkView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_check);
+								ImageView iconView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_iv);
+								TextView titleView = itemView.findViewById(com.welrovan.android13.R.id.app_select_item_tv);
 								// Each cell is a quarter of the shorter screen side, so 1080 px
 								// gives 270 px.
 								int size = minSide / 4;
@@ -190,11 +190,11 @@ public final class DispatchRunnable implements Runnable {
 			case 12:
 				TopSitesTask topSitesTask = (TopSitesTask) this.target;
 
-				File search = FileUtils.getFile((SearchActivity) topSitesTask.activity, "TopSites.txt");
+				File topSitesFile = FileUtils.getFile((SearchActivity) topSitesTask.activity, "TopSites.txt");
 
 				String result = null;
-				if (search != null) {
-					result = FileUtils.readFile(search);
+				if (topSitesFile != null) {
+					result = FileUtils.readFile(topSitesFile);
 				}
 				// A missing or empty file hides the top sites panel.
 				if (!TextUtils.isEmpty(result)) {
