@@ -39,18 +39,15 @@ class DispatchRunnable(
     val payload: Any?,
 ) : Runnable {
     override fun run() {
-        val type = kind
-        val self = target
-        val arg = payload
-        when (type) {
-            0 -> { (self as Activity).findViewById<View?>(R.id.root_view)?.setBackgroundDrawable(BitmapDrawable(arg as Bitmap)) }
-            1 -> { (self as ResourcesCompat.FontCallback).onFontRetrieved(arg as Typeface) }
-            2 -> BubbleTextView.applyIconCache(self as BubbleTextView, arg as IconCache)
-            3 -> { LauncherModel.notifyConsumer(self as LauncherModel, arg as Consumer<*>) }
-            4 -> LauncherProvider.loadFromAssets(self as Context, arg as AssetManager)
+        when (kind) {
+            0 -> { (target as Activity).findViewById<View?>(R.id.root_view)?.setBackgroundDrawable(BitmapDrawable(payload as Bitmap)) }
+            1 -> { (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface) }
+            2 -> BubbleTextView.applyIconCache(target as BubbleTextView, payload as IconCache)
+            3 -> { LauncherModel.notifyConsumer(target as LauncherModel, payload as Consumer<*>) }
+            4 -> LauncherProvider.loadFromAssets(target as Context, payload as AssetManager)
             5 -> { // records a launch of the component in the favorites table, then reloads the table
-                val cn = arg as ComponentName
-                val db = self as FavoriteDatabase
+                val cn = payload as ComponentName
+                val db = target as FavoriteDatabase
                 try {
                     val fav = db.findEntry(cn)
                     val cv = ContentValues()
@@ -89,9 +86,9 @@ class DispatchRunnable(
                 AppUtils.execute(TaskRunnable(db, 9), null)
             }
             6 -> { // shows or hides the "artwork_info" dynamic shortcut
-                val controller = self as ArtworkInfoShortcutController
+                val controller = target as ArtworkInfoShortcutController
                 val ctx = controller.context
-                val artwork = arg as Artwork?
+                val artwork = payload as Artwork?
                 if (artwork != null) {
                     val manager = ctx.getSystemService(ShortcutManager::class.java)!!
                     var info: ShortcutInfo? = null

@@ -10,7 +10,6 @@ import android.text.TextUtils
 
 import androidx.core.app.ActivityCompat
 
-import com.a13.launcher.allapps.AllAppsContainerView
 import com.a13.launcher.welcomeguide.WallpaperSelectFragment
 import com.welrovan.sidebar.SidebarContainerView
 
@@ -84,14 +83,12 @@ class TaskRunnable(
     }
 
     override fun run() {
-        val type = kind
-        val self = target
-        when (type) {
-            0 -> WallpaperSelectFragment.refreshWallpapers(self as WallpaperSelectFragment)
-            1 -> ActivityCompat.recreate(self as Activity)
-            8 -> ((self as SidebarHolder).owner as SidebarContainerView).refresh()
+        when (kind) {
+            0 -> WallpaperSelectFragment.refreshWallpapers(target as WallpaperSelectFragment)
+            1 -> ActivityCompat.recreate(target as Activity)
+            8 -> ((target as SidebarHolder).owner as SidebarContainerView).refresh()
             9 -> { // reloads the favorites table and notifies the listeners
-                val db = self as FavoriteDatabase
+                val db = target as FavoriteDatabase
                 var cursor: Cursor? = null
                 try {
                     // If the query throws, cursor stays null, the entries are still cleared and
@@ -141,15 +138,13 @@ class TaskRunnable(
                         }
                     }
                 }
-                // Listeners are called after the lock is released; each one must be an
-                // AllAppsContainerView or the cast throws.
-                for (listener in db.listeners as ArrayList<*>) {
-                    val c = listener as AllAppsContainerView
-                    c.onRecentChange()
-                    c.onAppInstallChange()
+                // Listeners are called after the lock is released.
+                for (listener in db.listeners) {
+                    listener.onRecentChange()
+                    listener.onAppInstallChange()
                 }
             }
-            10 -> (self as TimeChangeListener).onTimeChange()
+            10 -> (target as TimeChangeListener).onTimeChange()
             11 -> loadRecommendations()
         }
     }
