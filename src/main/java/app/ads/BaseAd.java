@@ -1,7 +1,6 @@
 package app.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.facebook.ads.Ad;
 
@@ -38,9 +37,6 @@ public abstract class BaseAd {
         EventType.recordEvent(EventType.application, "daily_req_ad_filled");
         this.state = "suc";
         this.loadedTime = System.currentTimeMillis();
-        if (TextUtils.equals(this.placement, "setting") || TextUtils.equals(this.placement, "edit_mode")) {
-            System.currentTimeMillis();
-        }
     }
 
     /**
