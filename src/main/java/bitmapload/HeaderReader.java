@@ -10,5 +10,5 @@ public interface HeaderReader {
 
     long skip(long total) throws IOException;
 
-    int readFully(byte[] buffer, int offset) throws IOException;
+    int readFully(byte[] buffer, int length) throws IOException;
 }

@@ -13,8 +13,8 @@ import java.io.IOException;
 import cache.MixCache;
 
 /**
- * `kind` picks the job: 0 resets the wallpaper-select state, 1 runs the profile installer, and
- * anything else reloads the mix cache.
+ * `kind` picks the job: 0 resets the wallpaper-select state, and anything else reloads the mix
+ * cache.
  */
 public final class BackgroundTask implements Runnable {
     public final int kind;
