@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
+public class SearchTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SidebarJobsTest {
+public class SidebarTest {
     Activity host;
     SidebarContainerView bar;
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrimeJobsTest {
+public class PrimeTest {
     private static final String EVENT = "new_prime_after_ad_other_time_pop_click_p :";
 
     private UpgradePrimeDialogActivity popup(boolean optOut, int button) {

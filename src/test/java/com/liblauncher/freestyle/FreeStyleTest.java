@@ -22,7 +22,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
-public class FreeStyleJobsTest {
+public class FreeStyleTest {
     Launcher host;
 
     FreeStyleWidget widget() {

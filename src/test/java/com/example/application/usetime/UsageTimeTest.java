@@ -16,7 +16,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-public class UsageTimeJobsTest {
+public class UsageTimeTest {
     @Test
     public void todaysUseShownAndBackFinishes() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class)).addUsageStats(

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobsTest {
+public class FeedbackTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();

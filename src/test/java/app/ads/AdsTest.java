@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdsJobsTest {
+public class AdsTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();

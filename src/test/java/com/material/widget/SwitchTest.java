@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class SwitchJobsTest {
+public class SwitchTest {
     @Test
     public void thumbSlidesOnAndBack() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

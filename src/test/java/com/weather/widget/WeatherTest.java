@@ -22,7 +22,7 @@ import org.robolectric.*;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class WeatherJobsTest {
+public class WeatherTest {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
     @BeforeClass

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherJobsTest {
+public class LauncherTest {
     static final ComponentName DIALER = ComponentName.unflattenFromString("com.android.dialer/.DialtactsActivity");
     Launcher launcher;
     AllAppsContainerView all;

@@ -27,7 +27,7 @@ import util.WallpaperEffects;
 
 /** The wallpaper store, set, cropper and category screens. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();

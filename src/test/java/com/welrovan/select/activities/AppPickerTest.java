@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppPickerJobsTest {
+public class AppPickerTest {
     /** 17 apps "A app".."Q app": a full first page of 16, one on the second; this app's own entries left out. */
     @Before
     public void apps() {
