@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welrovan.android13.R;
 
-import app.tasks.WallpaperSetTask;
+import app.tasks.ShortcutSetupTask;
 import util.WallpaperEffects;
 
 /** Welcome-guide quick setting: the theme step above the wallpaper step. */
@@ -25,8 +25,8 @@ public class QuickSettingActivity extends AppCompatActivity {
         }
     }
 
-    /** Sets bitmap as the wallpaper off the main thread (WallpaperSetTask). */
+    /** Sets bitmap as the wallpaper off the main thread (ShortcutSetupTask). */
     public void applyWallpaper(Bitmap bitmap) {
-        new Thread(new WallpaperSetTask(this, bitmap, WallpaperEffects.getScreenSize(getWindowManager()))).start();
+        new Thread(new ShortcutSetupTask(this, bitmap, WallpaperEffects.getScreenSize(getWindowManager()))).start();
     }
 }

@@ -7,12 +7,12 @@ import com.a13.launcher.welcomeguide.QuickSettingActivity;
 
 import util.WallpaperEffects;
 
-public final class WallpaperSetTask implements Runnable {
+public final class ShortcutSetupTask implements Runnable {
     public final QuickSettingActivity activity;
     public final Bitmap bitmap;
     public final PointF point;
 
-    public WallpaperSetTask(QuickSettingActivity quickSettingActivity, Bitmap bitmap, PointF pointF) {
+    public ShortcutSetupTask(QuickSettingActivity quickSettingActivity, Bitmap bitmap, PointF pointF) {
         this.activity = quickSettingActivity;
         this.bitmap = bitmap;
         this.point = pointF;
