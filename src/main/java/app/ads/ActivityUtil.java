@@ -27,12 +27,12 @@ public final class ActivityUtil {
 
     /** The video wallpaper reads its video from "video_wallpaper"/"video_path". */
     public static void saveVideoPath(Context context, String path) {
-        context.getSharedPreferences("video_wallpaper", 0).edit().putString("video_path", path).apply();
+        context.getSharedPreferences("video_wallpaper", Context.MODE_PRIVATE).edit().putString("video_path", path).apply();
     }
 
     /** The video wallpaper plays sound when "video_wallpaper"/"video_sound" is true. */
     public static void saveVideoSetting(Context context, boolean sound) {
-        context.getSharedPreferences("video_wallpaper", 0).edit().putBoolean("video_sound", sound).apply();
+        context.getSharedPreferences("video_wallpaper", Context.MODE_PRIVATE).edit().putBoolean("video_sound", sound).apply();
     }
 
     /**

@@ -78,7 +78,7 @@ public final class EventType implements AdClosedListener {
 
     // The counters start from zero each day.
     private static SharedPreferences todayCounts(Context context) {
-        SharedPreferences counts = context.getSharedPreferences("ad_daily_count", 0);
+        SharedPreferences counts = context.getSharedPreferences("ad_daily_count", Context.MODE_PRIVATE);
         String today = DateFormat.format("yyyyMMdd", System.currentTimeMillis()).toString();
         if (!today.equals(counts.getString("day", ""))) {
             counts.edit().clear().putString("day", today).commit();
@@ -89,7 +89,7 @@ public final class EventType implements AdClosedListener {
     /** After an ad closes, the upgrade popup shows unless the user asked not to see it again. */
     @Override
     public void onAdClosed() {
-        if (!application.getSharedPreferences("launcher_extra_pre_name", 0).getBoolean("no_show_popup_prime", false)) {
+        if (!application.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE).getBoolean("no_show_popup_prime", false)) {
             application.startActivity(new Intent(application, UpgradePrimeDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }

@@ -88,7 +88,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
         if (!isFacebookInstalled(context)) {
             return;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", Context.MODE_PRIVATE);
         String savedPkg = "";
         if (sharedPreferences.contains("pkg_name")) {
             savedPkg = sharedPreferences.getString("pkg_name", "");
@@ -163,7 +163,7 @@ public final class FacebookInterstitialAd extends BaseAd implements Interstitial
             if (System.currentTimeMillis() - this.lastRequestTime < AdConfig.getRequestInterval(context) * 1000) {
                 return;
             }
-            SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("adsdk_pref", Context.MODE_PRIVATE);
             String savedPkg = "";
             if (sharedPreferences.contains("pkg_name")) {
                 savedPkg = sharedPreferences.getString("pkg_name", "");

@@ -35,11 +35,11 @@ import support.WidgetProvider;
 public final class SearchWidgetProvider implements CustomAppWidget, WidgetProvider, RequestManagerRetriever.RequestManagerFactory, Encoder, Downsampler.DecodeCallbacks {
     /**
      * Accepts only "data:image...;base64,<payload>"; anything else throws
-     * IllegalArgumentException. 44 is ','. A malformed payload also throws from Base64.decode.
+     * IllegalArgumentException. A malformed payload also throws from Base64.decode.
      */
     public static ByteArrayInputStream decodeDataUrl(String url) {
         if (url.startsWith("data:image")) {
-            int comma = url.indexOf(44);
+            int comma = url.indexOf(',');
             if (comma != -1) {
                 if (url.substring(0, comma).endsWith(";base64")) {
                     return new ByteArrayInputStream(Base64.decode(url.substring(comma + 1), Base64.DEFAULT));

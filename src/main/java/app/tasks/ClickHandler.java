@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
                     gallerySettingsActivity.startActivityForResult(intent, 2);
                     // This is reached only when the launch did not throw. The hint shows on every
                     // launch until the flag is stored as false, because it defaults to true.
-                    if (gallerySettingsActivity.getSharedPreferences("GallerySettingsActivity", 0).getBoolean("show_internal_storage_message", true)) {
+                    if (gallerySettingsActivity.getSharedPreferences("GallerySettingsActivity", Context.MODE_PRIVATE).getBoolean("show_internal_storage_message", true)) {
                         Toast.makeText(gallerySettingsActivity, R.string.gallery_internal_storage_message, Toast.LENGTH_LONG).show();
                         return;
                     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -51,7 +52,7 @@ public class AdsTest {
         installed.activityInfo.packageName = "com.example.weatherlive";
         installed.activityInfo.name = "Main";
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(installed.activityInfo.packageName), installed);
-        app.getSharedPreferences("adsdk_pref", 0).edit().putString("pkg_name", app.getPackageName()).commit();
+        app.getSharedPreferences("adsdk_pref", Context.MODE_PRIVATE).edit().putString("pkg_name", app.getPackageName()).commit();
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         int observers = process.getObserverCount();
         Screens.startProviders();
@@ -75,7 +76,7 @@ public class AdsTest {
         assertEquals(1, EventType.getEventCount(app, "daily_req_ad_filled"));
         assertEquals(UpgradePrimeDialogActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // after the opt-out a closed ad shows no popup
-        app.getSharedPreferences("launcher_extra_pre_name", 0).edit().putBoolean("no_show_popup_prime", true).commit();
+        app.getSharedPreferences("launcher_extra_pre_name", Context.MODE_PRIVATE).edit().putBoolean("no_show_popup_prime", true).commit();
         ad.onInterstitialDismissed(null);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -88,7 +89,7 @@ public class AdsTest {
         assertTrue(Screens.texts(a.getWindow().getDecorView()).contains(a.appInfo.name));
         a.findViewById(R.id.recommend_install).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + pkg, shadowOf(a).getNextStartedActivity().getDataString());
-        assertTrue(a.getSharedPreferences("mix_ad_pref", 0).getStringSet("pref_last_click_pkg", null).contains(pkg));
+        assertTrue(a.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE).getStringSet("pref_last_click_pkg", null).contains(pkg));
         assertTrue(MobclickAgent.events.contains("ad_ourapp_click_p:" + pkg));
         a.findViewById(R.id.recommend_close).performClick();
         assertTrue(a.isFinishing());

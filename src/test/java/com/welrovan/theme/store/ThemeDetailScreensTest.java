@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -92,6 +93,6 @@ public class ThemeDetailScreensTest {
         assertNotNull(applyBroadcast(a));
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_LOCK));
-        assertTrue(a.getSharedPreferences("wallpaper_info", 0).getString("wallpaper_path", "").endsWith("theme_wallpaper.png"));
+        assertTrue(a.getSharedPreferences("wallpaper_info", Context.MODE_PRIVATE).getString("wallpaper_path", "").endsWith("theme_wallpaper.png"));
     }
 }

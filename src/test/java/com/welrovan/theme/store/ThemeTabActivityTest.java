@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -102,7 +103,7 @@ public class ThemeTabActivityTest {
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
             d.getListView().performItemClick(null, pick, pick);
             Screens.settle();
-            assertEquals(pick, a.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", -1));
+            assertEquals(pick, a.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", -1));
             assertEquals(firstTwo[pick], names(a.latestView.gridView).subList(0, 2).toString());
         }
     }
@@ -131,7 +132,7 @@ public class ThemeTabActivityTest {
         List<String> cool = names(c.gridView);
         assertTrue(cool.toString(), cool.size() == 3 && cool.containsAll(List.of("Sunset", "Ocean", "Neon")));
         // a theme zip lands: the category drops it, the latest page reloads (with a new sort)
-        a.getSharedPreferences("store_pref_file", 0).edit().putInt("theme_latest_sort", 1).commit();
+        a.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit().putInt("theme_latest_sort", 1).commit();
         File neon = zip("Neon");
         c.sendBroadcast(new Intent("com.welrovan.themeaction_installed_theme").setPackage(c.getPackageName()));
         Screens.settle();

@@ -24,7 +24,7 @@ public class VideoPreviewActivityTest {
         VideoPreviewActivity v = start();
         v.setButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SharedPreferences p = v.getSharedPreferences("video_wallpaper", 0);
+        SharedPreferences p = v.getSharedPreferences("video_wallpaper", Context.MODE_PRIVATE);
         assertEquals("/v.mp4", p.getString("video_path", null));
         assertTrue(p.getBoolean("video_sound", false));
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(v).getNextStartedActivity().getAction());
